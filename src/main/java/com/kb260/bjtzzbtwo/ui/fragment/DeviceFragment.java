@@ -212,7 +212,7 @@ public class DeviceFragment extends BaseFragment implements Toolbar.OnMenuItemCl
 	/**
 	 * 设防
 	 */
-	@OnClick(R.id.setffLeft)
+	@OnClick(R.id.llHaveAccountFortify)
 	public void sheFang() {
 		gotoType = "shefang";
 		getLocationAndSFCFGS(gotoType);
@@ -221,7 +221,7 @@ public class DeviceFragment extends BaseFragment implements Toolbar.OnMenuItemCl
 	/**
 	 * 撤防
 	 */
-	@OnClick(R.id.setff)
+	@OnClick(R.id.llHaveAccountHaveDeviceCancelFortify)
 	public void cheFang() {
 		gotoType = "chefang";
 		getLocationAndSFCFGS(gotoType);
@@ -230,7 +230,7 @@ public class DeviceFragment extends BaseFragment implements Toolbar.OnMenuItemCl
 	/**
 	 * 挂失
 	 */
-	@OnClick(R.id.setffRight)
+	@OnClick(R.id.llHaveAccountHaveDeviceReportLoss)
 	public void guaShi() {
 		gotoType = "guashi";
 		getLocationAndSFCFGS(gotoType);
@@ -333,7 +333,7 @@ public class DeviceFragment extends BaseFragment implements Toolbar.OnMenuItemCl
 	/**
 	 * 挂失详情
 	 */
-	@OnClick(R.id.deviceGuaShiDetail)
+	@OnClick(R.id.llHaveAccountHaveDeviceReportLossDetail)
 	public void guaShiDetail() {
 		ReportLossDetailActivity.startAction(getActivity(), devices.get(currentCar).getDeviceid());
 	}
@@ -341,7 +341,7 @@ public class DeviceFragment extends BaseFragment implements Toolbar.OnMenuItemCl
 	/**
 	 * 取消挂失
 	 */
-	@OnClick(R.id.cancelGuaShi)
+	@OnClick(R.id.llHaveAccountHaveDeviceCancelReportLoss)
 	public void cancelGuaShi() {
 		CancelReportLossActivity.startAction(this, devices.get(currentCar).getDeviceid());
 	}
@@ -349,7 +349,7 @@ public class DeviceFragment extends BaseFragment implements Toolbar.OnMenuItemCl
 	/**
 	 * 切换到没有网络的界面
 	 */
-	@OnClick(R.id.rlDeviceDetail)
+	@OnClick(R.id.tvGetDeviceAgain)
 	public void notNetwork() {
 		noNetworkState();
 	}
@@ -358,7 +358,7 @@ public class DeviceFragment extends BaseFragment implements Toolbar.OnMenuItemCl
 	/**
 	 * 还没有设备时，添加设备按钮
 	 */
-	@OnClick(R.id.btnDeviceAddDevice)
+	@OnClick(R.id.llHaveAccountNoDeviceAddNewDevice)
 	public void noDevice() {
 		AddDeviceActivity.startAction(getActivity());
 	}
@@ -366,7 +366,7 @@ public class DeviceFragment extends BaseFragment implements Toolbar.OnMenuItemCl
 	/**
 	 * 打开当前设备的详情
 	 */
-	@OnClick(R.id.llMainDeviceDetail)
+	@OnClick(R.id.llDeviceDetail)
 	public void deviceDetail() {
 		if (devices == null) {
 			L.e("初始化设备列表失败");
