@@ -1,0 +1,57 @@
+package com.kb260.bjtzzbtwo;
+
+import android.app.Activity;
+
+import com.kb260.bjtzzbtwo.app.AppManager;
+import com.kb260.bjtzzbtwo.app.BaseApplication;
+import com.kb260.bjtzzbtwo.ui.SplashActivity;
+import com.kb260.bjtzzbtwo.utils.SharePrefHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.UUID;
+
+import appserver.AppRunner;
+import appserver.AppServer;
+
+/** Each test: the server stand-in on the pom's port, a fresh app, started from its launcher screen. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected AppServer server;
+    protected AppRunner app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppServer.start(Integer.getInteger("server.port", 0));
+        BaseApplication.publicKey = null;
+        app = new AppRunner();
+    }
+
+    @After
+    public void stopServer() {
+        AppManager.getAppManager().finishAllActivity();
+        server.stop();
+    }
+
+    /** A user the server knows, whose id the app saved at an earlier login. */
+    protected AppServer.User signIn(String phone, String nickname) {
+        AppServer.User user = new AppServer.User();
+        user.id = UUID.randomUUID().toString().replace("-", "");
+        user.phone = phone;
+        user.nickname = nickname;
+        server.users.put(user.id, user);
+        SharePrefHelper.getInstance(RuntimeEnvironment.getApplication()).put("userid", user.id);
+        return user;
+    }
+
+    /** Starts the app at its launcher screen and waits until the given screen is on top. */
+    protected <T extends Activity> T startAt(Class<T> screen) {
+        app.launch(SplashActivity.class);
+        app.waitFor(() -> app.top(screen) != null, 8000);
+        return app.top(screen);
+    }
+}
