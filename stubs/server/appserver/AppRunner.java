@@ -19,7 +19,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppRunner {
     public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     public final List<Service> services = new ArrayList<>();
+    private final Map<Activity, Activity> callers = new HashMap<>();  // started for a result -> the screen that asked
 
     /** The user grants the permissions the app asks for, as at a first start. */
     public AppRunner() {
@@ -84,6 +87,9 @@ public final class AppRunner {
             open(next);
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
             startService(next);
+        for (Activity done : new ArrayList<>(callers.keySet()))  // a finished screen hands its result back
+            if (done.isFinishing())
+                shadowOf(callers.remove(done)).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
@@ -91,7 +97,14 @@ public final class AppRunner {
     private void open(Intent intent) {
         Class<?> type = classOf(intent);
         if (type == null || !Activity.class.isAssignableFrom(type)) return;
-        activities.add(Robolectric.buildActivity((Class<Activity>) type, intent).setup());
+        Activity caller = top();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = caller == null ? null : shadowOf(caller).peekNextStartedActivityForResult();
+        ActivityController<Activity> opened = Robolectric.buildActivity((Class<Activity>) type, intent).setup();
+        activities.add(opened);
+        if (asked != null && asked.intent.filterEquals(intent)) {
+            shadowOf(caller).getNextStartedActivityForResult();
+            callers.put(opened.get(), caller);
+        }
     }
 
     @SuppressWarnings("unchecked")

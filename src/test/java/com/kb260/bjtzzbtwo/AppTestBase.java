@@ -1,6 +1,9 @@
 package com.kb260.bjtzzbtwo;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.kb260.bjtzzbtwo.app.AppManager;
 import com.kb260.bjtzzbtwo.app.BaseApplication;
@@ -53,5 +56,19 @@ public abstract class AppTestBase {
         app.launch(SplashActivity.class);
         app.waitFor(() -> app.top(screen) != null, 8000);
         return app.top(screen);
+    }
+
+    /** Waits until the newest snackbar in the activity's window shows the text. */
+    protected void snackbarShows(Activity activity, String text) {
+        app.waitFor(() -> text.equals(snackbar(activity.getWindow().getDecorView())), 5000);
+    }
+
+    private static String snackbar(View view) {
+        String text = view.getId() == android.support.design.R.id.snackbar_text ? ((TextView) view).getText().toString() : null;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String inner = snackbar(((ViewGroup) view).getChildAt(i));
+            if (inner != null) text = inner;
+        }
+        return text;
     }
 }
