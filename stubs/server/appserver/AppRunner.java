@@ -8,6 +8,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -73,18 +76,36 @@ public final class AppRunner {
 
     /** Moves the app's clock on (delayed posts, timers) and runs what falls due. */
     public void advance(long millis) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        long end = SystemClock.uptimeMillis() + millis;
+        do {
+            idle();
+            long now = SystemClock.uptimeMillis(), next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
+            ShadowSystemClock.advanceBy(Duration.ofMillis((next > now && next < end ? next : end) - now));
+        } while (SystemClock.uptimeMillis() < end);
         step();
     }
 
+    /** Runs the tasks due now, one by one. A task that posts itself again at once (a Scroller's loop, as
+     *  pull-to-refresh moves its header) would run forever on the frozen clock: every 100 tasks at one
+     *  instant the clock moves a frame (16 ms) on, as on a device. */
+    private static void idle() {
+        long now = SystemClock.uptimeMillis();
+        for (int n = 0; !shadowOf(Looper.getMainLooper()).isIdle(); shadowOf(Looper.getMainLooper()).runOneTask()) {
+            if (SystemClock.uptimeMillis() != now) {
+                now = SystemClock.uptimeMillis();
+                n = 0;
+            } else if (++n % 100 == 0) ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+        }
+    }
+
     private void step() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
             open(next);
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
             startService(next);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
     }
 
     @SuppressWarnings("unchecked")
