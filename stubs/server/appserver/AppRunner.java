@@ -15,11 +15,15 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppRunner {
     public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     public final List<Service> services = new ArrayList<>();
+    /** Activities started for a result: {the caller, the intent}, until they finish and the result is handed back. */
+    private final Map<Activity, Object[]> forResult = new HashMap<>();
 
     /** The user grants the permissions the app asks for, as at a first start. */
     public AppRunner() {
@@ -84,14 +90,29 @@ public final class AppRunner {
             open(next);
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
             startService(next);
+        for (Iterator<Map.Entry<Activity, Object[]>> it = forResult.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<Activity, Object[]> e = it.next();
+            if (!e.getKey().isFinishing()) continue;
+            it.remove();
+            Activity caller = (Activity) e.getValue()[0];
+            if (!caller.isDestroyed())
+                shadowOf(caller).receiveResult((Intent) e.getValue()[1], shadowOf(e.getKey()).getResultCode(), shadowOf(e.getKey()).getResultIntent());
+        }
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @SuppressWarnings("unchecked")
     private void open(Intent intent) {
+        Activity caller = top();
+        // the started-for-result record of the same start (both lists are kept in step)
+        ShadowActivity.IntentForResult started = activities.isEmpty() ? null
+                : shadowOf(activities.get(0).get()).getNextStartedActivityForResult();
         Class<?> type = classOf(intent);
         if (type == null || !Activity.class.isAssignableFrom(type)) return;
-        activities.add(Robolectric.buildActivity((Class<Activity>) type, intent).setup());
+        ActivityController<Activity> opened = Robolectric.buildActivity((Class<Activity>) type, intent).setup();
+        activities.add(opened);
+        if (caller != null && started != null && started.requestCode >= 0)
+            forResult.put(opened.get(), new Object[]{caller, intent});
     }
 
     @SuppressWarnings("unchecked")

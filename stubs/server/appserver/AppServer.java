@@ -717,7 +717,7 @@ public final class AppServer {
         int size = d.log.size();
         for (int i = (page - 1) * 10; i < page * 10 && i < size; i++) {
             Fortify f = d.log.get(size - 1 - i);
-            list.add(obj("type", f.type(), "time", f.time(), "address", f.address(), "longitude", f.longitude(), "latitude", f.latitude()));
+            list.add(obj("type", f.type(), "addtime", f.time(), "address", f.address(), "longitude", f.longitude(), "latitude", f.latitude()));
         }
         return ok(list);
     }

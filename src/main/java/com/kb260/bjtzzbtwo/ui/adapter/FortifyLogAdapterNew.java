@@ -21,10 +21,15 @@ public class FortifyLogAdapterNew extends SwipeMenuAdapter<FortifyLogAdapterNew.
 
     private List<FortifyLog> datas;
     public Context context;
+    private OnItemClickListener mOnItemClickListener;
 
     public FortifyLogAdapterNew(List<FortifyLog> datas, Context context) {
         this.datas = datas;
         this.context = context;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        mOnItemClickListener = onItemClickListener;
     }
 
     @Override
@@ -60,6 +65,9 @@ public class FortifyLogAdapterNew extends SwipeMenuAdapter<FortifyLogAdapterNew.
         holder.tvTime.setText(log.getAddtime());
         holder.tvAddress.setText(log.getAddress());
         holder.tvLocation.setText(log.getLongitude() + "," + log.getLatitude());
+        holder.itemView.setOnClickListener(v -> {
+            if (mOnItemClickListener != null) mOnItemClickListener.onItemClick(holder.getAdapterPosition());
+        });
     }
 
     static class DefaultViewHolder extends RecyclerView.ViewHolder {

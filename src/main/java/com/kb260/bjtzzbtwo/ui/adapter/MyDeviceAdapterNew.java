@@ -47,7 +47,7 @@ public class MyDeviceAdapterNew extends SwipeMenuAdapter<MyDeviceAdapterNew.Defa
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.setPadding(12 * dp, 8 * dp, 12 * dp, 8 * dp);
         ImageView iv = new ImageView(c);
-        iv.setTag("photo");
+        iv.setId(android.R.id.icon);  // Glide keeps its request in the view tag
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
         row.addView(iv, new LinearLayout.LayoutParams(48 * dp, 48 * dp));
         LinearLayout texts = new LinearLayout(c);
@@ -85,7 +85,7 @@ public class MyDeviceAdapterNew extends SwipeMenuAdapter<MyDeviceAdapterNew.Defa
         DefaultViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            iv = (ImageView) itemView.findViewWithTag("photo");
+            iv = (ImageView) itemView.findViewById(android.R.id.icon);
             tvName = (TextView) itemView.findViewWithTag("devicename");
             tvPlate = (TextView) itemView.findViewWithTag("plateno");
         }

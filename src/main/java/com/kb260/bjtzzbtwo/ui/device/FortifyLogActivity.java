@@ -95,6 +95,9 @@ public class FortifyLogActivity extends BaseActivity {//设防记录界面
         fortifyLogs = new ArrayList<>();
         fortifyLogAdapterNew = new FortifyLogAdapterNew(fortifyLogs, this);
         rv_fortifyLog.setAdapter(fortifyLogAdapterNew);
+        // 点击记录在地图上查看位置
+        fortifyLogAdapterNew.setOnItemClickListener(position -> MapDetailActivity.startAction(this,
+                Double.parseDouble(fortifyLogs.get(position).getLatitude()), Double.parseDouble(fortifyLogs.get(position).getLongitude())));
 
         getFortifyLogData(page);
     }
@@ -132,6 +135,7 @@ public class FortifyLogActivity extends BaseActivity {//设防记录界面
     private SwipeRefreshLayout.OnRefreshListener mOnRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
+            page = 1;  // 刷新从第一页重新加载
             getFortifyLogData(page);
         }
     };
@@ -164,6 +168,10 @@ public class FortifyLogActivity extends BaseActivity {//设防记录界面
                     String fortifyLogJson = AESOperator.decrypt(fortifyLogBean.getResult(), miyao.substring(5, 21), miyao.substring(21, 37));
                     L.e("设防记录==：" + fortifyLogJson);
                     List<FortifyLog> beans = JSON.parseArray(fortifyLogJson, FortifyLog.class);
+                    if (page == 1) {  // 第一页（首次加载或刷新）替换原有记录
+                        fortifyLogs.clear();
+                        fortifyLogAdapterNew.notifyDataSetChanged();
+                    }
                     int currentSize = fortifyLogs.size();
                     for (int i = 0; i < beans.size(); i++) {
                         fortifyLogs.add(beans.get(i));
