@@ -19,7 +19,10 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppRunner {
     public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     public final List<Service> services = new ArrayList<>();
+    /** Activities started for a result -> {the caller, the intent}: the result goes back when they finish. */
+    private final Map<Activity, Object[]> forResult = new HashMap<>();
 
     /** The user grants the permissions the app asks for, as at a first start. */
     public AppRunner() {
@@ -80,18 +85,31 @@ public final class AppRunner {
     private void step() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
-            open(next);
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            org.robolectric.shadows.ShadowActivity.IntentForResult asked =
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult();
+            Activity caller = top(), opened = open(next);
+            if (opened != null && caller != null && asked != null && asked.requestCode >= 0)
+                forResult.put(opened, new Object[]{caller, asked.intent});
+        }
+        for (Iterator<Map.Entry<Activity, Object[]>> it = forResult.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<Activity, Object[]> e = it.next();
+            if (!e.getKey().isFinishing()) continue;
+            it.remove();
+            shadowOf((Activity) e.getValue()[0]).receiveResult((Intent) e.getValue()[1],
+                    shadowOf(e.getKey()).getResultCode(), shadowOf(e.getKey()).getResultIntent());
+        }
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
             startService(next);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @SuppressWarnings("unchecked")
-    private void open(Intent intent) {
+    private Activity open(Intent intent) {
         Class<?> type = classOf(intent);
-        if (type == null || !Activity.class.isAssignableFrom(type)) return;
+        if (type == null || !Activity.class.isAssignableFrom(type)) return null;
         activities.add(Robolectric.buildActivity((Class<Activity>) type, intent).setup());
+        return activities.get(activities.size() - 1).get();
     }
 
     @SuppressWarnings("unchecked")
