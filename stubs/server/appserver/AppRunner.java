@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,12 +16,16 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +51,7 @@ public final class AppRunner {
     }
 
     public <T extends Activity> T launch(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> controller = held(() -> Robolectric.buildActivity(type, intent).setup());
         activities.add(controller);
         return controller.get();
     }
@@ -73,25 +78,55 @@ public final class AppRunner {
 
     /** Moves the app's clock on (delayed posts, timers) and runs what falls due. */
     public void advance(long millis) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        long end = SystemClock.uptimeMillis() + millis;
+        step();
+        for (long next; (next = main().getNextScheduledTaskTime().toMillis()) > 0 && next <= end; step())
+            ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, next - SystemClock.uptimeMillis())));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
         step();
     }
 
     private void step() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        runDue();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
             open(next);
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
             startService(next);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        runDue();
+    }
+
+    /** Builds with the frame clock held: Robolectric's own idle in setup() would let animation frames move
+     *  the clock, and a view re-posting itself until its time is up would spin at a standing clock.
+     *  The clock then moves one frame, so a frame asked for meanwhile comes. */
+    private static <C> C held(Supplier<C> build) {
+        ShadowChoreographer.setPaused(true);
+        try {
+            return build.get();
+        } finally {
+            ShadowChoreographer.setPaused(false);
+            ShadowSystemClock.advanceBy(ShadowChoreographer.getFrameDelay());
+        }
+    }
+
+    private static ShadowPausedLooper main() {
+        return (ShadowPausedLooper) shadowOf(android.os.Looper.getMainLooper());
+    }
+
+    /** Runs the due tasks; the clock moves a frame every 100 of them, as time passes on a device while
+     *  the main thread works (a Scroller animation posts itself until its time is up). */
+    private static void runDue() {
+        for (int n = 1; !main().isIdle(); n++) {
+            main().runOneTask();
+            if (n % 100 == 0) ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+        }
     }
 
     @SuppressWarnings("unchecked")
     private void open(Intent intent) {
         Class<?> type = classOf(intent);
         if (type == null || !Activity.class.isAssignableFrom(type)) return;
-        activities.add(Robolectric.buildActivity((Class<Activity>) type, intent).setup());
+        activities.add(held(() -> Robolectric.buildActivity((Class<Activity>) type, intent).setup()));
     }
 
     @SuppressWarnings("unchecked")
@@ -103,7 +138,7 @@ public final class AppRunner {
                 running.onStartCommand(intent, 0, services.size() + 1);
                 return;
             }
-        services.add(Robolectric.buildService((Class<Service>) type, intent).create().startCommand(0, services.size() + 1).get());
+        services.add(held(() -> Robolectric.buildService((Class<Service>) type, intent).create().startCommand(0, services.size() + 1).get()));
     }
 
     private static Class<?> classOf(Intent intent) {

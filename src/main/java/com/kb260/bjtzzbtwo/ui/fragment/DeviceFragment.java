@@ -96,6 +96,7 @@ public class DeviceFragment extends BaseFragment implements Toolbar.OnMenuItemCl
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		IntentFilter intentFilter = new IntentFilter("push_recever");
 		getContext().registerReceiver(pushBroadcastReceiver, intentFilter);
+		badge = null;  // 新的标题栏还没有角标（静态的旧角标属于已销毁的页面）
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
@@ -114,8 +115,9 @@ public class DeviceFragment extends BaseFragment implements Toolbar.OnMenuItemCl
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals("push_recever")) {
 				if (badge == null) {
-					badge = new QBadgeView(getContext()).bindTarget(toolbar).setBadgeNumber(1);
+					badge = new QBadgeView(getContext()).bindTarget(toolbar);
 				}
+				badge.setBadgeNumber(1);  // 消息页隐藏角标后，新的警报再次显示
 			}
 		}
 	};
