@@ -62,13 +62,9 @@ public class QBadgeView extends View implements Badge {
     }
 
     @Override
-    public void hide(boolean animate) {
+    public void hide(boolean animate) {  // without the library's explode animation
         number = 0;
-        if (animate) {
-            animate().alpha(0f).setDuration(200).withEndAction(() -> setVisibility(GONE)).start();
-        } else {
-            setVisibility(GONE);
-        }
+        setVisibility(GONE);
     }
 
     @Override
