@@ -132,9 +132,12 @@ public class MessageTypeActivityTest extends AppTestBase {
         return app.top(MessageTypeActivity.class);
     }
 
-    /** Waits for the answer, then lets the header close. */
+    /** Waits for the answer while the app's clock moves (the header shows at least 1 s), then lets the header close. */
     private void settleRefresh(MessageTypeActivity types) {
-        app.waitFor(() -> !types.ptrFrameLayout.isRefreshing(), 5000);
+        app.waitFor(() -> {
+            app.advance(100);
+            return !types.ptrFrameLayout.isRefreshing();
+        }, 5000);
         app.advance(3000);
     }
 
