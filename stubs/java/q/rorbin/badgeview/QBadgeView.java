@@ -50,7 +50,6 @@ public class QBadgeView extends View implements Badge {
     @Override
     public Badge setBadgeNumber(int number) {
         this.number = number;
-        setAlpha(1f);
         setVisibility(number == 0 ? GONE : VISIBLE);
         invalidate();
         return this;
