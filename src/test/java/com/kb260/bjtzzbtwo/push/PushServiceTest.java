@@ -5,8 +5,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
 
-import com.kb260.bjtzzbtwo.AppTestBase;
 import com.kb260.bjtzzbtwo.ui.MainActivity;
+import com.kb260.bjtzzbtwo.ui.device.DeviceTestBase;
 import com.kb260.bjtzzbtwo.ui.device.MessageTypeActivity;
 import com.kb260.bjtzzbtwo.ui.fragment.DeviceFragment;
 
@@ -18,19 +18,16 @@ import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
 
-import appserver.AppServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class PushServiceTest extends AppTestBase {
+public class PushServiceTest extends DeviceTestBase {
 
     @Test
     public void alarmOnArmedBikeIsPolledThenNotifiedAndBadged() throws Exception {
-        AppServer.User u = signIn("13800000005", "小五");
-        String bike = bike(u, 1);
+        String bike = device("小蓝", 1).id;
         MainActivity main = startAt(MainActivity.class);
         assertTrue(app.services.get(0) instanceof PushService);
         assertEquals(200, alarm(bike));
@@ -54,8 +51,7 @@ public class PushServiceTest extends AppTestBase {
 
     @Test
     public void pollAnnouncesEachAlarmOfAnArmedBikeOnceAndRenewsAStaleKey() throws Exception {
-        AppServer.User u = signIn("13800000009", "小九");
-        String parked = bike(u, 0), armed = bike(u, 1);
+        String parked = device("小蓝", 0).id, armed = device("小红", 1).id;
         startAt(MainActivity.class);
         alarm(parked);
         app.advance(10000);
@@ -73,18 +69,6 @@ public class PushServiceTest extends AppTestBase {
     private static long pushes() {
         return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .filter(i -> "push_recever".equals(i.getAction())).count();
-    }
-
-    private String bike(AppServer.User owner, int status) {
-        AppServer.Device d = new AppServer.Device();
-        d.id = "bike" + status;
-        d.owner = owner.id;
-        d.devicename = "小蓝";
-        d.plateno = "京A1234" + status;
-        d.typename = "电动车";
-        d.status = status;
-        server.devices.put(d.id, d);
-        return d.id;
     }
 
     private int alarm(String deviceid) throws Exception {

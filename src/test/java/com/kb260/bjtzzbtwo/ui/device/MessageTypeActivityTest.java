@@ -2,19 +2,14 @@ package com.kb260.bjtzzbtwo.ui.device;
 
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.kb260.bjtzzbtwo.AppTestBase;
 import com.kb260.bjtzzbtwo.R;
 import com.kb260.bjtzzbtwo.bean.Message;
-import com.kb260.bjtzzbtwo.ui.MainActivity;
 import com.kb260.bjtzzbtwo.ui.account.LoginActivity;
 
 import org.junit.Test;
@@ -32,21 +27,21 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-public class MessageTypeActivityTest extends AppTestBase {
+public class MessageTypeActivityTest extends DeviceTestBase {
 
     @Test
     public void deviceMenuOpensTypesThatFetchCountAndStoreMessages() {
-        AppServer.User u = signIn("13800000006", "小六");
-        msg(u, "0", "警报一");
-        msg(u, "0", "警报二");
-        MessageTypeActivity types = openTypes(startAt(MainActivity.class));
+        msg("0", "警报一");
+        msg("0", "警报二");
+        deviceTab();
+        MessageTypeActivity types = openTypes();
         settleRefresh(types);
         assertEquals(asList("警报消息", "2", "系统消息", "无新消息"), texts(types.listView));
         assertEquals(R.mipmap.message3, icon(types, 0));
         assertEquals(R.mipmap.message2, icon(types, 1));
         assertEquals(asList("警报一", "警报二"), contents(stored("0")));
 
-        msg(u, "1", "系统一");
+        msg("1", "系统一");
         pull(types.ptrFrameLayout);
         settleRefresh(types);
         assertEquals(asList("警报消息", "2", "系统消息", "1"), texts(types.listView));
@@ -65,11 +60,11 @@ public class MessageTypeActivityTest extends AppTestBase {
 
     @Test
     public void rowOpensStoredMessagesOfItsTypeToRefreshAndDelete() throws Exception {
-        AppServer.User u = signIn("13800000007", "小七");
-        msg(u, "0", "警报一");
-        msg(u, "0", "警报二");
-        msg(u, "1", "系统一");
-        MessageTypeActivity types = openTypes(startAt(MainActivity.class));
+        msg("0", "警报一");
+        msg("0", "警报二");
+        msg("1", "系统一");
+        deviceTab();
+        MessageTypeActivity types = openTypes();
         settleRefresh(types);
         ActivityController<?> typesScreen = app.activities.get(app.activities.size() - 1);
         types.listView.performItemClick(types.listView.getChildAt(0), 0, 0);
@@ -107,26 +102,16 @@ public class MessageTypeActivityTest extends AppTestBase {
 
     @Test
     public void userUnknownToTheServerIsSentBackToLogin() {
-        signIn("13800000008", "小八");
-        MainActivity main = startAt(MainActivity.class);
-        app.settle(1000);  // the device tab's own requests are answered
+        deviceTab();
+        app.settle(700);  // the device tab's own requests are answered
         server.users.clear();
-        openTypes(main);
+        openTypes();
         app.waitFor(() -> app.top(LoginActivity.class) != null, 5000);
     }
 
     /** Device tab: toolbar 更多 → popup 消息; the screen refreshes after 100 ms. */
-    private MessageTypeActivity openTypes(MainActivity main) {
-        ((Toolbar) main.findViewById(R.id.deviceToolbar)).getMenu().performIdentifierAction(R.id.action_anim, 0);
-        app.settle(50);
-        WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
-        ArrayList<View> found = new ArrayList<>();
-        for (String name : wm.getViewRootNames())
-            if (name.startsWith("PopupWindow")) wm.getRootView(name).findViewsWithText(found, "消息", View.FIND_VIEWS_WITH_TEXT);
-        View item = found.get(0);
-        while (!(item.getParent() instanceof ListView)) item = (View) item.getParent();
-        ListView menu = (ListView) item.getParent();
-        menu.performItemClick(item, menu.getPositionForView(item), 0);
+    private MessageTypeActivity openTypes() {
+        menu("消息");
         app.waitFor(() -> app.top(MessageTypeActivity.class) != null, 3000);
         app.advance(100);
         return app.top(MessageTypeActivity.class);
@@ -173,12 +158,12 @@ public class MessageTypeActivityTest extends AppTestBase {
         return Realm.getDefaultInstance().where(Message.class).equalTo("usetype", usetype).findAll();
     }
 
-    private static void msg(AppServer.User u, String usetype, String content) {
+    private void msg(String usetype, String content) {
         AppServer.Msg m = new AppServer.Msg();
-        m.id = "m" + u.messages.size();
-        m.addtime = "2026-12-01 10:00:0" + u.messages.size();
+        m.id = "m" + user.messages.size();
+        m.addtime = "2026-12-01 10:00:0" + user.messages.size();
         m.content = content;
         m.usetype = usetype;
-        u.messages.add(m);
+        user.messages.add(m);
     }
 }
