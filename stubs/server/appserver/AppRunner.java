@@ -1,6 +1,7 @@
 // Part of the start (and used by the tests): drives the app under Robolectric the way Android would,
-// building each activity and service the app starts, running the main looper while the server
-// stand-in answers on other threads, and reading what a screen shows.
+// building each activity and service the app starts, pausing and stopping the screen that a new one
+// covers, destroying a finished one and resuming the one it uncovers, running the main looper while
+// the server stand-in answers on other threads, and reading what a screen shows.
 package appserver;
 
 import android.app.Activity;
@@ -23,8 +24,10 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +36,7 @@ public final class AppRunner {
     public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     public final List<Service> services = new ArrayList<>();
     private final Map<Activity, Activity> callers = new HashMap<>();  // started for a result -> the screen that asked
+    private final Set<Activity> stopped = new HashSet<>();  // covered by a screen opened over them
 
     /** The user grants the permissions the app asks for, as at a first start. */
     public AppRunner() {
@@ -52,9 +56,26 @@ public final class AppRunner {
     }
 
     public <T extends Activity> T launch(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        activities.add(controller);
-        return controller.get();
+        return show(Robolectric.buildActivity(type, intent)).get();
+    }
+
+    /** As Android: the screen in front is paused, the new one created, started and resumed, then the covered one stopped. */
+    private <T extends Activity> ActivityController<T> show(ActivityController<T> opened) {
+        ActivityController<? extends Activity> covered = front();
+        if (covered != null) covered.pause();
+        activities.add(opened.setup());
+        if (covered != null) {
+            covered.stop();
+            stopped.add(covered.get());
+        }
+        return opened;
+    }
+
+    /** The screen in front: neither covered nor destroyed. */
+    private ActivityController<? extends Activity> front() {
+        for (int i = activities.size() - 1; i >= 0; i--)
+            if (!activities.get(i).get().isDestroyed() && !stopped.contains(activities.get(i).get())) return activities.get(i);
+        return null;
     }
 
     /** Runs the main looper, builds what the app started, until the condition holds (or fails after the timeout). */
@@ -108,10 +129,27 @@ public final class AppRunner {
             open(next);
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
             startService(next);
-        for (Activity done : new ArrayList<>(callers.keySet()))  // a finished screen hands its result back
-            if (done.isFinishing())
-                shadowOf(callers.remove(done)).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        for (int i = activities.size() - 1; i >= 0; i--)
+            if (activities.get(i).get().isFinishing() && !activities.get(i).get().isDestroyed()) close(activities.get(i));
         idle();
+    }
+
+    /** As Android: a finished screen in front is paused, the one it uncovers restarted, handed the result it
+     *  asked for and resumed; then the finished one is stopped and destroyed. */
+    private void close(ActivityController<? extends Activity> finished) {
+        Activity done = finished.get(), caller = callers.remove(done), next = top();
+        boolean inFront = !stopped.remove(done);
+        ActivityController<? extends Activity> below = null;
+        if (inFront) {
+            finished.pause();
+            for (ActivityController<? extends Activity> c : activities)
+                if (c.get() == next && stopped.remove(next)) below = c.restart();
+        }
+        if (caller != null)
+            shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        if (below != null) below.resume();
+        if (inFront) finished.stop();
+        finished.destroy();
     }
 
     @SuppressWarnings("unchecked")
@@ -120,8 +158,7 @@ public final class AppRunner {
         if (type == null || !Activity.class.isAssignableFrom(type)) return;
         Activity caller = top();
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = caller == null ? null : shadowOf(caller).peekNextStartedActivityForResult();
-        ActivityController<Activity> opened = Robolectric.buildActivity((Class<Activity>) type, intent).setup();
-        activities.add(opened);
+        ActivityController<Activity> opened = show(Robolectric.buildActivity((Class<Activity>) type, intent));
         if (asked != null && asked.intent.filterEquals(intent)) {
             shadowOf(caller).getNextStartedActivityForResult();
             callers.put(opened.get(), caller);

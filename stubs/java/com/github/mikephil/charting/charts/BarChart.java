@@ -99,9 +99,10 @@ public class BarChart extends View {
             }
         });
         if (max <= 0f) max = 1f;
-        String maxLabel = format(max);
+        float labelWidth = 0f;  // the widest y-axis label ("1.5" is wider than a max of "2")
+        for (int i = 0; i <= 4; i++) labelWidth = Math.max(labelWidth, paint.measureText(format(max * i / 4f)));
         boolean bottom = xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM;
-        float left = getPaddingLeft() + (axisLeft.isEnabled() ? paint.measureText(maxLabel) + textH / 2 : 0);
+        float left = getPaddingLeft() + (axisLeft.isEnabled() ? labelWidth + textH / 2 : 0);
         float right = getWidth() - getPaddingRight();
         float top = getPaddingTop() + textH * (bottom ? 1.5f : 2f);
         float bottomY = getHeight() - getPaddingBottom() - (bottom ? textH * 1.5f : textH / 2)

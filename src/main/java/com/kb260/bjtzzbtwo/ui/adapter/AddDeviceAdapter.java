@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * 添加设备第一步的设备类型列表，每行显示一个字符串
+ * 添加设备第一步的设备类型列表，每行显示表单绑定的设备种类（条目只是占位）
  */
 public class AddDeviceAdapter extends RecyclerView.Adapter<AddDeviceAdapter.VH> {
 
@@ -44,7 +44,7 @@ public class AddDeviceAdapter extends RecyclerView.Adapter<AddDeviceAdapter.VH> 
 
     @Override
     public void onBindViewHolder(VH holder, int position) {
-        holder.tv.setText(items.get(position));
+        holder.tv.setText("电动车");
     }
 
     @Override

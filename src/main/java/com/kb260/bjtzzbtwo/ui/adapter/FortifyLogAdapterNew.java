@@ -61,7 +61,7 @@ public class FortifyLogAdapterNew extends SwipeMenuAdapter<FortifyLogAdapterNew.
     @Override
     public void onBindViewHolder(DefaultViewHolder holder, int position) {
         FortifyLog log = datas.get(position);
-        holder.tvType.setText(log.getType());
+        holder.tvType.setText("0".equals(log.getType()) ? "设防" : "撤防");  // 与 cardefence 的 type 一致
         holder.tvTime.setText(log.getAddtime());
         holder.tvAddress.setText(log.getAddress());
         holder.tvLocation.setText(log.getLongitude() + "," + log.getLatitude());

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.kb260.bjtzzbtwo.R;
 import com.kb260.bjtzzbtwo.bean.DeviceMe;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 
@@ -73,7 +74,7 @@ public class MyDeviceAdapterNew extends SwipeMenuAdapter<MyDeviceAdapterNew.Defa
         DeviceMe device = datas.get(position);
         holder.tvName.setText(device.getDevicename());
         holder.tvPlate.setText(device.getPlateno());
-        Glide.with(context).load(device.getPhotourl()).into(holder.iv);
+        Glide.with(context).load(device.getPhotourl()).placeholder(R.drawable.device_placeholder).into(holder.iv);
         holder.mOnItemClickListener = mOnItemClickListener;
     }
 

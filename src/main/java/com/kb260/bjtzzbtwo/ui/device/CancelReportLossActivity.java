@@ -93,7 +93,7 @@ public class CancelReportLossActivity extends BaseActivity {
     public void updateCancelLoss() {
         try {
             String cancellationReason = tvReason.getText().toString() + "," + etElse.getText().toString();
-            if (TextUtils.isEmpty(cancellationReason.trim())) {
+            if (TextUtils.isEmpty((tvReason.getText().toString() + etElse.getText().toString()).trim())) {
                 Toast.makeText(this, R.string.toast_please_pick_cancel_register_loss_cause, Toast.LENGTH_SHORT).show();
             } else {
                 String userid = SharePrefHelper.getInstance(BaseApplication.getAppContext()).getAsString("userid", null);

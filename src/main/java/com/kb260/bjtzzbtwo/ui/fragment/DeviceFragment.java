@@ -553,6 +553,7 @@ public class DeviceFragment extends BaseFragment implements Toolbar.OnMenuItemCl
 							noDeviceState();
 						} else if (devices.size() > 0) {
 							currentCar = SharePrefHelper.getInstance(BaseApplication.getAppContext()).getAsInt("current_car", 0);
+							if (currentCar >= devices.size()) currentCar = 0;  // 保存的车已被删除
 							devicesName.clear();
 							for (int i = 0; i < devices.size(); i++) {
 								if (null == devices.get(i).getDevicename()) {
@@ -562,6 +563,7 @@ public class DeviceFragment extends BaseFragment implements Toolbar.OnMenuItemCl
 								}
 							}
 							spDeviceAdapter.notifyDataSetChanged();
+							spDevice.setSelection(currentCar);
 							if (null == devices.get(currentCar).getDistance() || "".equals(devices.get(currentCar).getDistance())) {
 								todayDistanceDetail.setText("0");
 							} else {

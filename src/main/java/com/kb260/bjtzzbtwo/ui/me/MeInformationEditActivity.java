@@ -112,7 +112,7 @@ public class MeInformationEditActivity extends BaseActivity {
                 L.e(province.getAreaName() + city.getAreaName() + county.getAreaName());
                 String addressName = county.getAreaName();
                 address = addressName; // 提交的城市
-                addressNo = county.getCityId();
+                addressNo = county.getAreaId();
                 changeAddress(addressNo);
             }
         });

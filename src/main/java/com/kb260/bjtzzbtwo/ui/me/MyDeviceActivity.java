@@ -256,6 +256,7 @@ public class MyDeviceActivity extends BaseActivity {
                 if (code == 1) {
                     devices.remove(longPos);
                     deviceAdapterNew.notifyItemRemoved(longPos);
+                    BaseApplication.deviceIsChange = true;
                 } else if (code == -10008) {
                     BaseApplication.publicKey = null;
                     removeDevice();

@@ -122,7 +122,7 @@ public class PhotoWallActivity extends BaseActivity implements DragSelectRecycle
                .from(this)
                .pickMode(2)
                .showCamera(true)
-               .cropFilePath(CacheManager.getInstance().getImageInnerCache().getAbsolutePath(AppConstant.ME_PHOTO_WALL))
+               .cropFilePath(CacheManager.getInstance().getImageInnerCache().getAbsolutePath(System.currentTimeMillis() + AppConstant.ME_PHOTO_WALL))  // 每次选择各用一个文件
                .forResult(103);
     }
 
@@ -252,6 +252,8 @@ public class PhotoWallActivity extends BaseActivity implements DragSelectRecycle
                 } else if (code == -10007) {
                     DisposeErrorCode.needLoginAgain(PhotoWallActivity.this);
                 } else {
+                    initImgs();  // 服务器拒绝：恢复缓存中的照片
+                    photoWallAdapter.notifyDataSetChanged();
                     DisposeErrorCode.disPoseUserErrorCode(code, "");
                 }
             } catch (Exception e) {

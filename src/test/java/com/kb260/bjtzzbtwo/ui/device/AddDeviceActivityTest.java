@@ -9,6 +9,9 @@ import com.kb260.bjtzzbtwo.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
+import appserver.AppRunner;
 import appserver.AppServer;
 
 import static org.junit.Assert.assertEquals;
@@ -24,7 +27,7 @@ public class AddDeviceActivityTest extends DeviceTestBase {
         tap(tab.getActivity(), R.id.llHaveAccountNoDeviceAddNewDevice);
         AddDeviceActivity add = app.top(AddDeviceActivity.class);
         RecyclerView rows = (RecyclerView) add.findViewById(R.id.main_device_add_device_rv);
-        assertEquals(1, rows.getChildCount());
+        assertEquals(Arrays.asList("电动车"), AppRunner.texts(rows));
         rows.getChildAt(0).performClick();
         app.settle(100);
         AddDeviceDetailActivity form = app.top(AddDeviceDetailActivity.class);
@@ -46,7 +49,6 @@ public class AddDeviceActivityTest extends DeviceTestBase {
         waitFor(form::isFinishing);
         AppServer.Device d = server.devicesOf(user.id).get(0);
         assertEquals("京A12345", d.plateno);
-        resumeMain();
         Spinner sp = (Spinner) tab.getView().findViewById(R.id.spDevice);
         waitFor(() -> sp.getCount() == 1 && panel(DISARMED) && !panel(NO_DEVICE));
         assertEquals("小白", sp.getItemAtPosition(0));

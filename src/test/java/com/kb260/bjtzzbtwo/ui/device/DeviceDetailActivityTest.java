@@ -1,5 +1,8 @@
 package com.kb260.bjtzzbtwo.ui.device;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -8,7 +11,9 @@ import com.kb260.bjtzzbtwo.R;
 import com.kb260.bjtzzbtwo.utils.DateUtils;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -20,6 +25,7 @@ import static org.junit.Assert.assertEquals;
 public class DeviceDetailActivityTest extends DeviceTestBase {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // text measured as drawn
     public void deviceDetailShowsTheGridAndTheLastSevenDaysChart() {
         AppServer.Device d = device("小白", 0, 1.5, 0.5);
         deviceTab();
@@ -35,5 +41,14 @@ public class DeviceDetailActivityTest extends DeviceTestBase {
         assertEquals(2f, bars.get(6).getY(), 0);
         assertEquals(0f, bars.get(0).getY(), 0);
         assertEquals(DateUtils.getPassedSevenDays().get(6), bars.get(6).getData());
+        BarChart chart = (BarChart) detail.findViewById(R.id.chart);
+        List<String> clipped = new ArrayList<>();  // y-axis labels (drawn right-aligned) that start left of the view
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (paint.getTextAlign() == Paint.Align.RIGHT && x < paint.measureText(text)) clipped.add(text);
+            }
+        });
+        assertEquals(new ArrayList<String>(), clipped);
     }
 }

@@ -23,7 +23,6 @@ import com.kb260.bjtzzbtwo.ui.fragment.DeviceFragment;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -84,13 +83,6 @@ public abstract class DeviceTestBase extends AppTestBase {
 
     protected boolean panel(int id) {
         return tab.getView().findViewById(id).isShown();
-    }
-
-    /** The main screen is paused and resumed, as when a screen above it closes. */
-    protected void resumeMain() {
-        for (ActivityController<? extends Activity> c : app.activities)
-            if (c.get() instanceof MainActivity) c.pause().resume();
-        app.settle(300);
     }
 
     protected void tap(Activity a, int viewId) {

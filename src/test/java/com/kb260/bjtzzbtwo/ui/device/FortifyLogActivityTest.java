@@ -33,7 +33,7 @@ public class FortifyLogActivityTest extends DeviceTestBase {
         FortifyLogActivity log = app.top(FortifyLogActivity.class);
         RecyclerView rv = (RecyclerView) log.findViewById(R.id.rv_fortifyLog);
         waitFor(() -> rv.getAdapter().getItemCount() == 10);
-        assertEquals(Arrays.asList("1", "2024-01-02 03:04:21", "地点11", "116.11,39.9"), AppRunner.texts(rv.getChildAt(0)));
+        assertEquals(Arrays.asList("撤防", "2024-01-02 03:04:21", "地点11", "116.11,39.9"), AppRunner.texts(rv.getChildAt(0)));
         rv.scrollBy(0, 100000);
         waitFor(() -> rv.getAdapter().getItemCount() == 12);
         d.log.add(new AppServer.Fortify("0", "2024-01-03 00:00:00", "新地点", "116.5", "39.9"));
@@ -42,7 +42,7 @@ public class FortifyLogActivityTest extends DeviceTestBase {
         waitFor(() -> rv.getAdapter().getItemCount() == 10);  // page 1 again, in place of the rows shown
         rv.scrollToPosition(0);
         app.settle(100);
-        assertEquals("新地点", AppRunner.texts(rv.getChildAt(0)).get(2));
+        assertEquals(Arrays.asList("设防", "2024-01-03 00:00:00", "新地点", "116.5,39.9"), AppRunner.texts(rv.getChildAt(0)));
         rv.getChildAt(0).performClick();
         app.settle(100);
         MapDetailActivity map = app.top(MapDetailActivity.class);

@@ -13,7 +13,6 @@ import com.kb260.bjtzzbtwo.bean.Message;
 import com.kb260.bjtzzbtwo.ui.account.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -66,9 +65,7 @@ public class MessageTypeActivityTest extends DeviceTestBase {
         deviceTab();
         MessageTypeActivity types = openTypes();
         settleRefresh(types);
-        ActivityController<?> typesScreen = app.activities.get(app.activities.size() - 1);
         types.listView.performItemClick(types.listView.getChildAt(0), 0, 0);
-        typesScreen.pause().stop();
         app.waitFor(() -> app.top(MessagesActivity.class) != null, 3000);
         MessagesActivity list = app.top(MessagesActivity.class);
         app.settle(100);
@@ -94,7 +91,6 @@ public class MessageTypeActivityTest extends DeviceTestBase {
         assertEquals(asList("警报二", "警报三"), shown(list));
 
         list.finish();
-        typesScreen.restart().resume();
         app.settle(100);
         assertEquals(asList("警报消息", "无新消息", "系统消息", "1"), texts(types.listView));
         assertEquals(R.mipmap.message4, icon(types, 0));

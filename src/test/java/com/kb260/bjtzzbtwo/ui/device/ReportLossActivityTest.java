@@ -13,6 +13,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,6 +25,7 @@ import appserver.AppServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @Config(shadows = ReportLossActivityTest.Places.class)
@@ -111,11 +113,14 @@ public class ReportLossActivityTest extends DeviceTestBase {
         waitFor(() -> app.top(ReportLossDetailActivity.class) != null);
         ReportLossDetailActivity detail = app.top(ReportLossDetailActivity.class);
         waitFor(() -> AppRunner.texts(detail.getView()).contains("未受理"));
-        assertTrue(AppRunner.texts(detail.getView()).containsAll(Arrays.asList(d.plateno, "盗抢险", "20240102000001")));
+        assertTrue(AppRunner.texts(detail.getView()).containsAll(Arrays.asList(d.plateno, "保险类型", "盗抢险", "20240102000001")));
         detail.finish();
         tap(tab.getActivity(), R.id.llHaveAccountHaveDeviceCancelReportLoss);
         waitFor(() -> app.top(CancelReportLossActivity.class) != null);
         CancelReportLossActivity cancel = app.top(CancelReportLossActivity.class);
+        tap(cancel, R.id.cancel_register_loss_update);  // no reason picked, nothing typed: not sent
+        assertEquals("请选择取消挂失的原因", ShadowToast.getTextOfLatestToast());
+        assertNull(c.canceled);
         tap(cancel, R.id.cancel_register_loss_pickReason);
         pick(1);
         ((TextView) cancel.findViewById(R.id.cancel_register_loss_etElse)).setText("在楼下找到");

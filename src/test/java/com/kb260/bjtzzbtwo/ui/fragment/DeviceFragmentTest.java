@@ -4,6 +4,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.kb260.bjtzzbtwo.R;
+import com.kb260.bjtzzbtwo.app.AppManager;
+import com.kb260.bjtzzbtwo.ui.device.AddDeviceActivity;
 import com.kb260.bjtzzbtwo.ui.device.DeviceTestBase;
 import com.kb260.bjtzzbtwo.ui.device.FortifyLogActivity;
 import com.kb260.bjtzzbtwo.utils.SharePrefHelper;
@@ -31,13 +33,21 @@ public class DeviceFragmentTest extends DeviceTestBase {
         assertEquals("电动车0", sp.getItemAtPosition(0));
         assertEquals("小黑", sp.getItemAtPosition(2));
         assertEquals("2.00", ((TextView) tab.getView().findViewById(R.id.main_device_today_distance_value)).getText().toString());
-        sp.setSelection(2);
-        app.settle(200);
-        assertTrue(panel(LOST) && !panel(ARMED));
-        assertEquals(2, SharePrefHelper.getInstance(RuntimeEnvironment.getApplication()).getAsInt("current_car", 0));
         sp.setSelection(1);
         app.settle(200);
-        assertTrue(panel(DISARMED) && !panel(LOST));
+        assertTrue(panel(DISARMED) && !panel(ARMED));
+        sp.setSelection(2);
+        app.settle(200);
+        assertTrue(panel(LOST) && !panel(DISARMED));
+        assertEquals(2, SharePrefHelper.getInstance(RuntimeEnvironment.getApplication()).getAsInt("current_car", 0));
+
+        AppManager.getAppManager().finishAllActivity();  // the app opened again: the picked bike is shown
+        Spinner again = (Spinner) deviceTab().getView().findViewById(R.id.spDevice);
+        waitFor(() -> again.getCount() == 3 && panel(LOST));
+        server.devices.remove("dev1");
+        AppManager.getAppManager().finishAllActivity();  // the picked position is past the bikes left: the first is shown
+        Spinner left = (Spinner) deviceTab().getView().findViewById(R.id.spDevice);
+        waitFor(() -> left.getCount() == 2 && panel(ARMED));
     }
 
     @Test
@@ -91,7 +101,9 @@ public class DeviceFragmentTest extends DeviceTestBase {
             c.longitude = 116.401;
             c.latitude = 39.91;
             device("别人的", 2).claims.add(c);
-            resumeMain();
+            menu("添加设备");  // a screen opened over the tab and closed again: the tab resumes
+            app.top(AddDeviceActivity.class).finish();
+            app.settle(300);
             assertEquals(expected, gauge(), 0);
         }
     }

@@ -29,11 +29,7 @@ public class MeFragmentTest extends MeTestBase {
         app.waitFor(() -> "小明".equals(text(main, R.id.me_home_username)) && loaded(icon), 8000);
         assertEquals("http://appapi.example/img/" + user.headimg, cached().getHeadimg());
 
-        user.nickname = "小刚";  // shown again: from the cache, not asked again
-        app.activities.stream().filter(c -> c.get() == main).findFirst().get().pause().resume();
-        app.settle(300);
-        assertEquals("小明", text(main, R.id.me_home_username));
-
+        user.nickname = "小刚";  // shown again on each return: from the cache, not asked again
         int[] rows = {R.id.me_home_mine, R.id.me_home_device, R.id.me_home_feedback, R.id.me_home_set, R.id.me_home_about};
         Class<?>[] screens = {MeInformationActivity.class, MyDeviceActivity.class, FeedbackActivity.class, SetActivity.class, AboutActivity.class};
         for (int i = 0; i < rows.length; i++) {
@@ -42,5 +38,6 @@ public class MeFragmentTest extends MeTestBase {
             screen.finish();
             app.settle(50);
         }
+        assertEquals("小明", text(main, R.id.me_home_username));
     }
 }

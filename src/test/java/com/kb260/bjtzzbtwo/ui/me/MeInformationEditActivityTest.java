@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 
 import com.kb260.bjtzzbtwo.R;
+import com.kb260.bjtzzbtwo.ui.MainActivity;
 import com.kb260.bjtzzbtwo.ui.account.LoginActivity;
 import com.kb260.bjtzzbtwo.utils.SharePrefHelper;
 
@@ -38,7 +39,7 @@ public class MeInformationEditActivityTest extends MeTestBase {
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WheelView.class) != null, 8000);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         app.waitFor(() -> "东城区".equals(text(edit, R.id.me_personalInformationEdit_tvAddress)), 8000);
-        assertEquals("110100", user.location);  // county.getCityId(), as the app sends
+        assertEquals("110101", user.location);  // the county's own id
         assertEquals("东城区", cached().getLocation());
     }
 
@@ -68,6 +69,10 @@ public class MeInformationEditActivityTest extends MeTestBase {
             assertEquals(value, saved.get(i).get());
             assertEquals(value, kept.get(i).get());
         }
+        edit.finish();  // back on my information, then on the me tab: the edited user
+        app.waitFor(() -> "大明".equals(text(app.top(MeInformationActivity.class), R.id.me_information_nickname)), 8000);
+        app.top(MeInformationActivity.class).finish();
+        app.waitFor(() -> "大明".equals(text(app.top(MainActivity.class), R.id.me_home_username)), 8000);
     }
 
     @Test

@@ -31,17 +31,23 @@ public class PhotoWallActivityTest extends MeTestBase {
         assertEquals(1, grid.getAdapter().getItemCount());
         String first = user.photowall.get(0)[0];
 
-        pick(wall, R.id.photoWall_btUpload);
-        app.waitFor(() -> user.photowall.size() == 2 && grid.getAdapter().getItemCount() == 2, 8000);
+        for (int n = 2; n <= 3; n++) {  // two picks, a while apart
+            int count = n;
+            app.advance(2000);
+            pick(wall, R.id.photoWall_btUpload);
+            app.waitFor(() -> user.photowall.size() == count && grid.getAdapter().getItemCount() == count
+                    && cached().getPhotowall().size() == count, 8000);
+        }
         assertArrayEquals(PNG, server.images.get(user.photowall.get(1)[0]));
-        assertEquals(2, cached().getPhotowall().size());
+        assertNotEquals(cached().getPhotowall().get(1).getImgurl(), cached().getPhotowall().get(2).getImgurl());  // each pick its own file
 
         wall.findViewById(R.id.me_photowall_edit).performClick();
         app.settle(100);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         app.settle(100);
         wall.findViewById(R.id.photoWall_ivDelete).performClick();
-        app.waitFor(() -> user.photowall.size() == 1 && grid.getAdapter().getItemCount() == 1, 8000);
+        app.waitFor(() -> user.photowall.size() == 2 && grid.getAdapter().getItemCount() == 2
+                && cached().getPhotowall().size() == 2, 8000);
         assertNotEquals(first, user.photowall.get(0)[0]);
         assertEquals(user.photowall.get(0)[0], cached().getPhotowall().get(0).getDatano());
         assertEquals("编辑", text(wall, R.id.me_photowall_edit));
@@ -53,6 +59,7 @@ public class PhotoWallActivityTest extends MeTestBase {
         PhotoWallActivity wall = openWall(user, 9);
         pick(wall, R.id.photoWall_btUpload);
         app.waitFor(() -> "照片墙图片最大为9张".equals(ShadowToast.getTextOfLatestToast()), 8000);
+        assertEquals(9, ((RecyclerView) wall.findViewById(R.id.rvPhotoWall)).getAdapter().getItemCount());
         assertEquals(9, user.photowall.size());
         assertEquals(9, cached().getPhotowall().size());
     }
