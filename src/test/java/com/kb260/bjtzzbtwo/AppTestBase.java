@@ -58,9 +58,13 @@ public abstract class AppTestBase {
         return app.top(screen);
     }
 
-    /** Waits until the newest snackbar in the activity's window shows the text. */
+    /** Waits until the newest snackbar in the activity's window shows the text; the app's clock moves
+     *  meanwhile, so the snackbar shown before slides out and makes way for it. */
     protected void snackbarShows(Activity activity, String text) {
-        app.waitFor(() -> text.equals(snackbar(activity.getWindow().getDecorView())), 5000);
+        app.waitFor(() -> {
+            app.advance(50);
+            return text.equals(snackbar(activity.getWindow().getDecorView()));
+        }, 5000);
     }
 
     private static String snackbar(View view) {
