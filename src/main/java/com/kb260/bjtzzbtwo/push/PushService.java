@@ -41,6 +41,10 @@ public class PushService extends Service {
 
     private boolean stopService;
 
+    private final Handler handler = new Handler();
+
+    private final CommandReceiver commandReceiver = new CommandReceiver();
+
     @Override
     public IBinder onBind(Intent intent) {
         throw new UnsupportedOperationException("Not yet implemented");
@@ -55,14 +59,19 @@ public class PushService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Intent intent1 = new Intent(this, PushService.class);
-        startService(intent1);
+        handler.removeCallbacksAndMessages(null);
+        unregisterReceiver(commandReceiver);
+        if (!stopService) {
+            Intent intent1 = new Intent(this, PushService.class);
+            startService(intent1);
+        }
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("AAAAA");
+        registerReceiver(commandReceiver, intentFilter);
         executeNetListen();
         return START_STICKY;
     }
@@ -109,7 +118,7 @@ public class PushService extends Service {
      */
     private void executeNetListen() {
         if (!stopService) {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     checkPush();
@@ -213,7 +222,10 @@ public class PushService extends Service {
                 getPublicKey();
             } else {
                 Request<String> mRequest = GetRequest.requestJsonObjectNoCache(BaseApplication.publicKey, action, message, list, url);
-                request(1, mRequest, callback);
+                if (mRequest == null)  // 公钥无法使用（密钥协商失败），下次重新获取
+                    BaseApplication.publicKey = null;
+                else
+                    request(1, mRequest, callback);
             }
         } catch (Exception e) {
             e.printStackTrace();

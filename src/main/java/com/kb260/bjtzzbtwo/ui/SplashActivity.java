@@ -333,6 +333,7 @@ public class SplashActivity extends BaseActivity {
             else
                 messageContent = getString(R.string.download_error_un);
             ToastUitl.showShort(String.format(Locale.getDefault(), message, messageContent));
+            AppManager.getAppManager().AppExit(SplashActivity.this, false);  // 停止程序
         }
 
         @Override

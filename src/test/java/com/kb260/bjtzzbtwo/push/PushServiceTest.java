@@ -66,6 +66,21 @@ public class PushServiceTest extends DeviceTestBase {
         assertEquals(1, pushes());
     }
 
+    @Test
+    public void aDestroyedServiceStopsPollingAndTheOneThatRestartsPollsAlone() throws Exception {
+        String armed = device("小红", 1).id;
+        startAt(MainActivity.class);
+        app.advance(5000);
+        app.services.remove(0).onDestroy();  // destroyed halfway to its next poll: it starts itself again
+        app.settle(100);
+        alarm(armed);
+        alarm(armed);
+        app.advance(10000);  // the destroyed one's poll falls due, then the new one's
+        app.settle(1500);
+        assertEquals(1, pushes());  // a poll announces one alarm: one service polled
+        assertTrue(app.services.get(0) instanceof PushService);
+    }
+
     private static long pushes() {
         return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .filter(i -> "push_recever".equals(i.getAction())).count();

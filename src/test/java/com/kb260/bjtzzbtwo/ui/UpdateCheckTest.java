@@ -39,6 +39,15 @@ public class UpdateCheckTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedDownloadSaysWhyAndExits() {
+        server.setLatestVersion("1", "1.2", null);  // the server has no apk for it
+        updateDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        app.waitFor(() -> ShadowProcess.wasKilled(Process.myPid()), 8000);
+        assertEquals("下载失败：服务器错误", ShadowToast.getTextOfLatestToast());
+        assertNull(app.top());
+    }
+
+    @Test
     public void cancelClearsTheCacheAndPreferencesAndExits() {
         signIn("13800000003", "小刚");
         BaseApplication.aCache.put("user_object_data", "cached");

@@ -190,6 +190,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                SnackbarUtil.ShortSnackbar(getView(), "登录失败，请重新登录", 4).show();
             }
         }
 

@@ -143,7 +143,7 @@ public class FortifyLogActivity extends BaseActivity {//设防记录界面
     private RecyclerView.OnScrollListener mOnScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            if (!recyclerView.canScrollVertically(1)) {
+            if (!recyclerView.canScrollVertically(1) && !srl_fortifyLog.isRefreshing()) {  // 上一页加载中不再翻页
                 page++;
                 getFortifyLogData(page);
             }

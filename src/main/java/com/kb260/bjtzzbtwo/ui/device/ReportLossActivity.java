@@ -35,6 +35,7 @@ import com.kb260.bjtzzbtwo.utils.SnackbarUtil;
 import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -107,7 +108,8 @@ public class ReportLossActivity extends BaseActivity implements PoiSearch.OnPoiS
         try {
             DatePicker picker = new DatePicker(this, 0);
             picker.setRangeStart(2015, 1, 1);
-            picker.setRangeEnd(2020, 12, 12);
+            Calendar today = Calendar.getInstance();
+            picker.setRangeEnd(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
             picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
                 @Override
                 public void onDatePicked(String year, String month, String day) {

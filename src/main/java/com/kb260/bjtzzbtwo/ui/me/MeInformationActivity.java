@@ -171,11 +171,10 @@ public class MeInformationActivity extends BaseActivity {
             tvNickname.setText(data.getNickname());
             tvAddress.setText(data.getLocation());
             tvInterest.setText(data.getHobby());
-            // "1" is male and "2" female; any other value leaves the gender icon unchanged. A null
-            // sex throws and skips the signature and photo wall below.
-            if(data.getSex().equals("2")){  //1男 2女
+            // "1" is male and "2" female; any other value, or none, leaves the gender icon unchanged.
+            if("2".equals(data.getSex())){  //1男 2女
                 ivGender.setImageResource(R.mipmap.icon_female);
-            } else if(data.getSex().equals("1")){
+            } else if("1".equals(data.getSex())){
                 ivGender.setImageResource(R.mipmap.icon_male);
             }
             tvIndividuality.setText(data.getSignature());

@@ -25,14 +25,8 @@ public class FortifyLogActivityTest extends DeviceTestBase {
     @Test
     public void fortifyLogPagesRefreshesAndOpensTheMapOfAnEntry() {
         AppServer.Device d = device("小白", 0);
-        for (int i = 0; i < 12; i++)
-            d.log.add(new AppServer.Fortify(String.valueOf(i % 2), "2024-01-02 03:04:" + (10 + i), "地点" + i, "116." + i, "39.9"));
-        deviceTab();
-        waitFor(() -> panel(DISARMED));
-        menu("防盗日志");
-        FortifyLogActivity log = app.top(FortifyLogActivity.class);
+        FortifyLogActivity log = open(d, 12);
         RecyclerView rv = (RecyclerView) log.findViewById(R.id.rv_fortifyLog);
-        waitFor(() -> rv.getAdapter().getItemCount() == 10);
         assertEquals(Arrays.asList("撤防", "2024-01-02 03:04:21", "地点11", "116.11,39.9"), AppRunner.texts(rv.getChildAt(0)));
         rv.scrollBy(0, 100000);
         waitFor(() -> rv.getAdapter().getItemCount() == 12);
@@ -52,5 +46,29 @@ public class FortifyLogActivityTest extends DeviceTestBase {
         assertEquals(Color.RED, markers.get(0).getIcon().getColor());
         assertEquals(116.5, markers.get(0).getPosition().longitude, 0);
         assertEquals(39.9, amap.getCameraPosition().target.latitude, 0);
+    }
+
+    @Test
+    public void scrollingAtTheBottomWhileAPageLoadsAsksNoFurtherPage() {
+        RecyclerView rv = (RecyclerView) open(device("小白", 0), 25).findViewById(R.id.rv_fortifyLog);
+        rv.scrollBy(0, 100000);  // page 2 is asked
+        rv.scrollBy(0, -1);
+        rv.scrollBy(0, 1);       // at the bottom again before it arrives
+        app.settle(1500);
+        assertEquals(20, rv.getAdapter().getItemCount());
+        rv.scrollBy(0, 100000);
+        waitFor(() -> rv.getAdapter().getItemCount() == 25);
+    }
+
+    /** The device's fortify log with the given number of entries, opened from the device menu at its first page. */
+    private FortifyLogActivity open(AppServer.Device d, int entries) {
+        for (int i = 0; i < entries; i++)
+            d.log.add(new AppServer.Fortify(String.valueOf(i % 2), "2024-01-02 03:04:" + (10 + i), "地点" + i, "116." + i, "39.9"));
+        deviceTab();
+        waitFor(() -> panel(DISARMED));
+        menu("防盗日志");
+        RecyclerView rv = (RecyclerView) app.top(FortifyLogActivity.class).findViewById(R.id.rv_fortifyLog);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        return app.top(FortifyLogActivity.class);
     }
 }

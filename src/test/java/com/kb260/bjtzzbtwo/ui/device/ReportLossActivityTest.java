@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -69,7 +70,8 @@ public class ReportLossActivityTest extends DeviceTestBase {
         assertEquals("被盗时间不能为空", snackbar(report));
         tap(report, R.id.device_registerLoss_beiDaoDate);
         pick(0);
-        assertEquals("2020-12-12", ((TextView) report.findViewById(R.id.device_registerLoss_tvTime)).getText().toString());
+        String today = String.format(Locale.US, "%tF", Calendar.getInstance());  // a theft of today can be told
+        assertEquals(today, ((TextView) report.findViewById(R.id.device_registerLoss_tvTime)).getText().toString());
         tap(report, R.id.device_registerLoss_beiDaoAddress);
         assertArrayEquals(new String[]{"天安门", "王府井", "其他"}, pick(2));
         MaterialDialog other = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -81,7 +83,7 @@ public class ReportLossActivityTest extends DeviceTestBase {
         assertEquals(2, d.status);
         assertEquals("小区车棚", d.claims.get(0).address);
         assertEquals("晚上停在楼下被盗", d.claims.get(0).remark);
-        assertEquals("2020-12-12", d.claims.get(0).losstime);
+        assertEquals(today, d.claims.get(0).losstime);
     }
 
     @Test

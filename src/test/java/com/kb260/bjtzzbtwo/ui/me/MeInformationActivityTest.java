@@ -42,6 +42,17 @@ public class MeInformationActivityTest extends MeTestBase {
     }
 
     @Test
+    public void aUserWithNoSexStillShowsTheSignatureAndPhotoWall() {
+        AppServer.User user = signIn("13800000023", "小白");
+        user.signature = "慢慢骑";
+        user.photowall.add(new String[]{image(), ""});
+        MeInformationActivity info = open(openMe(), R.id.me_home_mine, MeInformationActivity.class);
+        app.waitFor(() -> "小白".equals(text(info, R.id.me_information_nickname)), 8000);
+        assertEquals("慢慢骑", text(info, R.id.me_information_individuality));
+        assertEquals(1, ((RecyclerView) info.findViewById(R.id.me_personalInformation_photoWall)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void avatarAndBackgroundArePickedUploadedSavedAndShownFromTheCache() throws Exception {
         AppServer.User user = signIn("13800000022", "小红");
         user.sex = "1";
