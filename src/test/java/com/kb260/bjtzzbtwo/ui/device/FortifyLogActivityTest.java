@@ -67,8 +67,9 @@ public class FortifyLogActivityTest extends DeviceTestBase {
         deviceTab();
         waitFor(() -> panel(DISARMED));
         menu("防盗日志");
-        RecyclerView rv = (RecyclerView) app.top(FortifyLogActivity.class).findViewById(R.id.rv_fortifyLog);
+        FortifyLogActivity log = app.top(FortifyLogActivity.class);
+        RecyclerView rv = (RecyclerView) log.findViewById(R.id.rv_fortifyLog);
         waitFor(() -> rv.getAdapter().getItemCount() == 10);
-        return app.top(FortifyLogActivity.class);
+        return log;
     }
 }
