@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.UUID;
 
 import appserver.AppRunner;
@@ -31,6 +32,10 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = AppServer.start(Integer.getInteger("server.port", 0));
         BaseApplication.publicKey = null;
+        // an empty snackbar queue, as in a new process: the support library's static one keeps the last test's snackbar
+        Field snackbars = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("sSnackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
         app = new AppRunner();
     }
 
@@ -58,12 +63,21 @@ public abstract class AppTestBase {
         return app.top(screen);
     }
 
-    /** Waits until the newest snackbar in the activity's window shows the text; the app's clock moves
-     *  meanwhile, so the snackbar shown before slides out and makes way for it. */
+    /** Waits until the newest snackbar in the activity's window shows the text, then until it has slid out. */
     protected void snackbarShows(Activity activity, String text) {
         app.waitFor(() -> {
             app.advance(50);
             return text.equals(snackbar(activity.getWindow().getDecorView()));
+        }, 5000);
+        snackbarGone(activity);
+    }
+
+    /** Moves the app's clock until no snackbar shows in the activity's window. The support library holds a
+     *  snackbar queued behind a shown one only weakly, so a garbage collection could drop it before it shows. */
+    protected void snackbarGone(Activity activity) {
+        app.waitFor(() -> {
+            app.advance(100);
+            return snackbar(activity.getWindow().getDecorView()) == null;
         }, 5000);
     }
 

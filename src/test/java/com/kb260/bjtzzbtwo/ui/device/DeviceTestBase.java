@@ -86,6 +86,7 @@ public abstract class DeviceTestBase extends AppTestBase {
     }
 
     protected void tap(Activity a, int viewId) {
+        snackbarGone(a);
         a.findViewById(viewId).performClick();
         app.settle(300);
         app.advance(400);  // snackbars slide in and out
