@@ -14,6 +14,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.alibaba.fastjson.JSON;
 import com.kb260.bjtzzbtwo.R;
+import com.kb260.bjtzzbtwo.app.AppConstant;
 import com.kb260.bjtzzbtwo.app.BaseApplication;
 import com.kb260.bjtzzbtwo.bean.Push;
 import com.kb260.bjtzzbtwo.bean.ResultWithUrl;
@@ -99,7 +100,7 @@ public class PushService extends Service {
                 .setTicker("通知来啦")
                 .setWhen(System.currentTimeMillis())
                 .setPriority(Notification.PRIORITY_MAX)
-                .setDefaults(-1)
+                .setDefaults(Notification.DEFAULT_ALL)
                 .setContentText("已收到警报");
 
         Intent resultIntent = new Intent(getApplicationContext(), MessageTypeActivity.class);
@@ -167,7 +168,7 @@ public class PushService extends Service {
             try {
                 ResultWithUrl resultWithUrl = JSON.parseObject(json, ResultWithUrl.class);
                 int code = resultWithUrl.getCode();
-                if (code == 1) {
+                if (code == AppConstant.CODE_SUCCESS) {
 
                     String result = resultWithUrl.getResult();
                     String aesKey = key.substring(5, 21);
@@ -181,7 +182,7 @@ public class PushService extends Service {
                         } else
                             getPushTime = Integer.parseInt(push.getInterval());
                     }
-                } else if (code == -10008) {
+                } else if (code == AppConstant.CODE_PUBLIC_KEY_ERROR) {
                     BaseApplication.publicKey = null;
                     checkPush();
                 }

@@ -17,6 +17,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
 import com.kb260.bjtzzbtwo.R;
 import com.kb260.bjtzzbtwo.app.AppConfig;
+import com.kb260.bjtzzbtwo.app.AppConstant;
 import com.kb260.bjtzzbtwo.app.AppManager;
 import com.kb260.bjtzzbtwo.app.BaseApplication;
 import com.kb260.bjtzzbtwo.bean.ResultWithUrl;
@@ -155,15 +156,15 @@ public class SplashActivity extends BaseActivity {
             try {
                 ResultWithUrl resultWithUrl = JSON.parseObject(json, ResultWithUrl.class);
                 int code = resultWithUrl.getCode();
-                if (code == 1) {
+                if (code == AppConstant.CODE_SUCCESS) {
                     //存储，跳转并finish
                     SharePrefHelper.getInstance(BaseApplication.getAppContext()).put("userid", resultWithUrl.getUserid());
                     MainActivity.startAction(SplashActivity.this);
                     finish();
-                } else if (code == -10008) {//重新请求动态公钥
+                } else if (code == AppConstant.CODE_PUBLIC_KEY_ERROR) {//重新请求动态公钥
                     BaseApplication.publicKey = null;
                     loginWithoutPassword();
-                } else if (code == -10007) {//请重新登录
+                } else if (code == AppConstant.CODE_NEED_LOGIN_AGAIN) {//请重新登录
                     DisposeErrorCode.needLoginAgain(SplashActivity.this);
                 } else {
                     DisposeErrorCode.disPoseUserErrorCode(code, "");
@@ -187,7 +188,7 @@ public class SplashActivity extends BaseActivity {
     private void checkVersion() {
         try {
             String version = SystemUtil.getVersionName(this);
-            String type = "1";
+            String type = AppConstant.QUERY_VERSION_USER;
             List<String> list = new ArrayList<>();
             list.add(type);
             list.add(version);
@@ -211,7 +212,7 @@ public class SplashActivity extends BaseActivity {
             try {
                 final ResultWithUrl resultWithUrl = JSON.parseObject(json, ResultWithUrl.class);
                 int code = resultWithUrl.getCode();
-                if (code == 1) {
+                if (code == AppConstant.CODE_SUCCESS) {
                     gotoLogin();//前往登录
                 } else if (code == 2) {
                     //弹窗更新版本
@@ -236,10 +237,10 @@ public class SplashActivity extends BaseActivity {
                                 }
                             })
                             .show();
-                } else if (code == -10008) {//重新请求动态公钥
+                } else if (code == AppConstant.CODE_PUBLIC_KEY_ERROR) {//重新请求动态公钥
                     BaseApplication.publicKey = null;
                     checkVersion();
-                } else if (code == -10007) {//请重新登录
+                } else if (code == AppConstant.CODE_NEED_LOGIN_AGAIN) {//请重新登录
                     DisposeErrorCode.needLoginAgain(SplashActivity.this);
                 } else {
                     DisposeErrorCode.disPoseUserErrorCode(code, "");

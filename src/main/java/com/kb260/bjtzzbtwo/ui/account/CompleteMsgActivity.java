@@ -164,7 +164,7 @@ public class CompleteMsgActivity extends BaseActivity implements RadioGroup.OnCh
                 .pickMode(2)//设置选取模式
                 .showCamera(true)//设置显示拍照按钮
                 .cropFilePath(CacheManager.getInstance().getImageInnerCache().getAbsolutePath("registerIcon.png"))//设置裁剪的图片地址
-                .forResult(100);//返回时的请求码
+                .forResult(AppConstant.REQUEST_CODE_AVATAR);//返回时的请求码
 
     }
 
@@ -223,12 +223,12 @@ public class CompleteMsgActivity extends BaseActivity implements RadioGroup.OnCh
                 Result result = JSON.parseObject(data, Result.class);
                 int code = result.getCode();
                 String resultMsg = result.getResult();
-                if (code == 1) {
+                if (code == AppConstant.CODE_SUCCESS) {
                     imgNo = AESOperator.decrypt(resultMsg, miyao.substring(5, 21), miyao.substring(21, 37));
                     if (imgNo != null && imgNo.length() == 32) {
                         Glide.with(BaseApplication.getAppContext()).load(imgPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().into(ivRegisterIcon);
                     }
-                } else if (code == -10008) {
+                } else if (code == AppConstant.CODE_PUBLIC_KEY_ERROR) {
                     BaseApplication.publicKey = null;
                     uploadIcon(imgF);
                 } else {
@@ -255,14 +255,14 @@ public class CompleteMsgActivity extends BaseActivity implements RadioGroup.OnCh
             try {
                 Result result = JSON.parseObject(data, Result.class);
                 int code = result.getCode();
-                if (code == 1){
+                if (code == AppConstant.CODE_SUCCESS){
                     MainActivity.startAction(CompleteMsgActivity.this);
                     AppManager.getAppManager().finishActivity(LoginActivity.class);
                     AppManager.getAppManager().finishActivity();
-                }else if (code == -10008) {
+                }else if (code == AppConstant.CODE_PUBLIC_KEY_ERROR) {
                     BaseApplication.publicKey = null;
                     completeMsg();
-                }else if (code == -10007){
+                }else if (code == AppConstant.CODE_NEED_LOGIN_AGAIN){
                     DisposeErrorCode.needLoginAgain(CompleteMsgActivity.this);
                 }else {
                     SnackbarUtil.ShortSnackbar(getView(),"上传失败，请重新选择照片",4).show();

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.kb260.bjtzzbtwo.R;
+import com.kb260.bjtzzbtwo.app.AppConstant;
 import com.kb260.bjtzzbtwo.app.BaseApplication;
 import com.kb260.bjtzzbtwo.nohttp.HttpListener;
 import com.kb260.bjtzzbtwo.ui.MainActivity;
@@ -164,7 +165,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             try {
                 JSONObject jsonObject = new JSONObject(data);
                 int code = jsonObject.optInt("code");
-                if (code == 1) {
+                if (code == AppConstant.CODE_SUCCESS) {
                     String userid = jsonObject.optString("userid");
                     boolean saved = SharePrefHelper.getInstance(BaseApplication.getAppContext()).put("userid", userid);
                     if (saved) {
@@ -174,7 +175,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     } else {
                         SnackbarUtil.ShortSnackbar(getView(), "登录失败，请重新登录", 4).show();
                     }
-                } else if (code == 110001) {
+                } else if (code == AppConstant.CODE_NEED_COMPLETE_INF) {
                     String userid = jsonObject.optString("userid");
                     boolean saved = SharePrefHelper.getInstance(BaseApplication.getAppContext()).put("userid", userid);
                     if (saved) {
@@ -182,7 +183,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     } else {
                         SnackbarUtil.ShortSnackbar(getView(), "登录失败，请重新登录", 4).show();
                     }
-                } else if (code == -10008){
+                } else if (code == AppConstant.CODE_PUBLIC_KEY_ERROR){
                     BaseApplication.publicKey = null;
                     goLogin(newLoginEtAuthCode.getText().toString(), newLoginEtPhone.getText().toString());
                 } else {
@@ -208,14 +209,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             try {
                 JSONObject jsonObject = new JSONObject(data);
                 int code = jsonObject.optInt("code");
-                if (code == 1) {
+                if (code == AppConstant.CODE_SUCCESS) {
                     CountDownTimerUtils countDownTimerUtils = new CountDownTimerUtils(newLoginBtAuthCode, 60000, 1000);
                     countDownTimerUtils.start();
                     SnackbarUtil.ShortSnackbar(getView(), "验证码已发送", 1).show();
                     newLoginEtAuthCode.requestFocus();
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(newLoginEtAuthCode, InputMethodManager.SHOW_IMPLICIT);
-                }else if (code == -10008){
+                }else if (code == AppConstant.CODE_PUBLIC_KEY_ERROR){
                     BaseApplication.publicKey = null;
                     getCode(newLoginEtPhone.getText().toString());
                 } else {

@@ -51,14 +51,14 @@ public class PhotoWallAdapter extends DragSelectRecyclerViewAdapter<PhotoWallAda
         cell.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ImageView iv = new ImageView(parent.getContext());
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        cell.addView(iv, new FrameLayout.LayoutParams(-1, -1));
+        cell.addView(iv, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView mark = new TextView(parent.getContext());
         mark.setText("✓");
         mark.setTextSize(28);
         mark.setTextColor(Color.WHITE);
         mark.setGravity(Gravity.CENTER);
         mark.setBackgroundColor(0x803F51B5);
-        cell.addView(mark, new FrameLayout.LayoutParams(-1, -1));
+        cell.addView(mark, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return new VH(cell, iv, mark);
     }
 

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.kb260.bjtzzbtwo.R;
+import com.kb260.bjtzzbtwo.app.AppConstant;
 import com.kb260.bjtzzbtwo.app.BaseApplication;
 import com.kb260.bjtzzbtwo.nohttp.HttpListener;
 import com.kb260.bjtzzbtwo.ui.base.BaseActivity;
@@ -187,17 +188,17 @@ public class AddDeviceDetailActivity extends BaseActivity{
             try{
                 JSONObject jsonObject = new JSONObject(str);
                 int code = jsonObject.optInt("code");
-                if(code == 1){
+                if(code == AppConstant.CODE_SUCCESS){
 
                     // The flag tells other screens that the device list changed.
                     BaseApplication.deviceIsChange = true;
                     finish();
-                }else if(code == -10008){
+                }else if(code == AppConstant.CODE_PUBLIC_KEY_ERROR){
                     //重置公钥后重试
                     BaseApplication.publicKey = null;
                     // The field code is used because the local int code here hides it.
                     addDevice(carNumber,AddDeviceDetailActivity.this.code,carName);
-                }else if(code == -10007){
+                }else if(code == AppConstant.CODE_NEED_LOGIN_AGAIN){
                     // -10007 means the session is no longer valid and the user must log in again.
                     DisposeErrorCode.needLoginAgain(AddDeviceDetailActivity.this);
                 }else{
@@ -225,18 +226,18 @@ public class AddDeviceDetailActivity extends BaseActivity{
             try{
                 JSONObject jsonObject = new JSONObject(str);
                 int code = jsonObject.optInt("code");
-                if(code == 1){
+                if(code == AppConstant.CODE_SUCCESS){
                     //启动验证码倒计时
                     CountDownTimerUtils countDownTimerUtils = new CountDownTimerUtils(btCodeSend,60000L,1000L);
                     countDownTimerUtils.start();
 
                     SnackbarUtil.ShortSnackbar(getView(),"验证码已发送!",1).show();
-                }else if(code == -10008){
+                }else if(code == AppConstant.CODE_PUBLIC_KEY_ERROR){
                     //重置公钥后重试
                     BaseApplication.publicKey = null;
                     // Resends using the phone field saved by sendCode.
                     getCode(phone);
-                }else if(code == -10007){
+                }else if(code == AppConstant.CODE_NEED_LOGIN_AGAIN){
                     DisposeErrorCode.needLoginAgain(AddDeviceDetailActivity.this);
                 }else{
                     DisposeErrorCode.disPoseUserErrorCode(code,"");

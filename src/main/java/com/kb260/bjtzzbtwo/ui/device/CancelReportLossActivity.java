@@ -17,6 +17,7 @@ import cn.qqtheme.framework.widget.WheelView;
 
 import com.alibaba.fastjson.JSON;
 import com.kb260.bjtzzbtwo.R;
+import com.kb260.bjtzzbtwo.app.AppConstant;
 import com.kb260.bjtzzbtwo.app.BaseApplication;
 import com.kb260.bjtzzbtwo.bean.Result;
 import com.kb260.bjtzzbtwo.nohttp.HttpListener;
@@ -47,7 +48,7 @@ public class CancelReportLossActivity extends BaseActivity {
     public static void startAction(Fragment activity, String id) {
         Intent intent = new Intent(activity.getActivity(), CancelReportLossActivity.class);
         intent.putExtra("deviceid", id);
-        activity.startActivityForResult(intent, 504);
+        activity.startActivityForResult(intent, AppConstant.START_ACTIVITY_FOR_RESULT_QUXIAOGUASHI);
         activity.getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);// fade动画效果（在xml文件中）
     }
 
@@ -126,13 +127,13 @@ public class CancelReportLossActivity extends BaseActivity {
                 L.e("挂失结果：" + result);
                 Result userLoginResult = JSON.parseObject(result, Result.class);
                 int code = userLoginResult.getCode();
-                if (code == 1) {
-                    setResult(505);
+                if (code == AppConstant.CODE_SUCCESS) {
+                    setResult(AppConstant.START_ACTIVITY_FOR_RESULT_QUXIAOGUASHI_RESULT);
                     finish();
-                } else if (code == -10008) {//公钥有误
+                } else if (code == AppConstant.CODE_PUBLIC_KEY_ERROR) {//公钥有误
                     BaseApplication.publicKey = null;
                     updateCancelLoss();
-                } else if (code == -10007) {
+                } else if (code == AppConstant.CODE_NEED_LOGIN_AGAIN) {
                     DisposeErrorCode.needLoginAgain(CancelReportLossActivity.this);
                 } else {
                     DisposeErrorCode.disPoseUserErrorCode(code, "");

@@ -19,6 +19,7 @@ import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.utils.ColorTemplate;
 import com.kb260.bjtzzbtwo.R;
+import com.kb260.bjtzzbtwo.app.AppConstant;
 import com.kb260.bjtzzbtwo.app.BaseApplication;
 import com.kb260.bjtzzbtwo.bean.DeviceDetail;
 import com.kb260.bjtzzbtwo.bean.DeviceDetailModel;
@@ -111,7 +112,7 @@ public class DeviceDetailActivity extends BaseActivity {//设备详情界面
                 L.e("设备详情：" + result);
                 Result deviceResultBean = JSON.parseObject(result, Result.class);
                 int code = deviceResultBean.getCode();
-                if (code == 1) {
+                if (code == AppConstant.CODE_SUCCESS) {
                     String tbresult = AESOperator.decrypt(deviceResultBean.getResult(),miyao.substring(5, 21), miyao.substring(21, 37));
                     L.e("设备详情=：" + tbresult);
 
@@ -119,10 +120,10 @@ public class DeviceDetailActivity extends BaseActivity {//设备详情界面
                     initDeviceData(deviceDetail);
                     initBarChart(deviceDetail);
 
-                } else if (code == -10008) {//公钥有误
+                } else if (code == AppConstant.CODE_PUBLIC_KEY_ERROR) {//公钥有误
                     BaseApplication.publicKey = null;
                     requestDeviceData();
-                }else if (code == -10007){
+                }else if (code == AppConstant.CODE_NEED_LOGIN_AGAIN){
                     DisposeErrorCode.needLoginAgain(DeviceDetailActivity.this);
                 }
                 else {

@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
 import com.kb260.bjtzzbtwo.R;
+import com.kb260.bjtzzbtwo.app.AppConstant;
 import com.kb260.bjtzzbtwo.app.BaseApplication;
 import com.kb260.bjtzzbtwo.bean.FortifyLog;
 import com.kb260.bjtzzbtwo.bean.Result;
@@ -164,7 +165,7 @@ public class FortifyLogActivity extends BaseActivity {//设防记录界面
                 L.e("设防记录：" + result);
                 Result fortifyLogBean = JSON.parseObject(result, Result.class);
                 int code = fortifyLogBean.getCode();
-                if (code == 1) {
+                if (code == AppConstant.CODE_SUCCESS) {
                     String fortifyLogJson = AESOperator.decrypt(fortifyLogBean.getResult(), miyao.substring(5, 21), miyao.substring(21, 37));
                     L.e("设防记录==：" + fortifyLogJson);
                     List<FortifyLog> beans = JSON.parseArray(fortifyLogJson, FortifyLog.class);
@@ -177,10 +178,10 @@ public class FortifyLogActivity extends BaseActivity {//设防记录界面
                         fortifyLogs.add(beans.get(i));
                     }
                     fortifyLogAdapterNew.notifyItemRangeInserted(currentSize, beans.size());
-                } else if (code == -10008) {//公钥有误
+                } else if (code == AppConstant.CODE_PUBLIC_KEY_ERROR) {//公钥有误
                     BaseApplication.publicKey = null;
                     getFortifyLogData(page);
-                } else if (code == -10007) {
+                } else if (code == AppConstant.CODE_NEED_LOGIN_AGAIN) {
                     DisposeErrorCode.needLoginAgain(FortifyLogActivity.this);
                 } else {
                     DisposeErrorCode.disPoseUserErrorCode(code, "");

@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
 import com.kb260.bjtzzbtwo.R;
+import com.kb260.bjtzzbtwo.app.AppConstant;
 import com.kb260.bjtzzbtwo.app.BaseApplication;
 import com.kb260.bjtzzbtwo.bean.Message;
 import com.kb260.bjtzzbtwo.bean.MessageNet;
@@ -191,7 +192,7 @@ public class MessageTypeActivity extends BaseActivity implements AdapterView.OnI
                 String miyao = (String) response.getTag();
                 ResultWithUrl resultWithUrl = JSON.parseObject(result, ResultWithUrl.class);
                 int resultCode = resultWithUrl.getCode();
-                if (resultCode == 1) {
+                if (resultCode == AppConstant.CODE_SUCCESS) {
                     // The response tag must be a string of at least 37 characters. Characters 5–20
                     // and 21–36 (16 each) are passed to the decrypt call. A shorter tag throws,
                     // and the catch below swallows it.
@@ -210,12 +211,12 @@ public class MessageTypeActivity extends BaseActivity implements AdapterView.OnI
                             addDataToRealm(messageNets.get(i));
                         }
                     }
-                } else if (resultCode == -10008) {
+                } else if (resultCode == AppConstant.CODE_PUBLIC_KEY_ERROR) {
                     // Code -10008 clears the cached key and sends the same request again. Each
                     // further -10008 triggers another resend.
                     BaseApplication.publicKey = null;
                     uploadMessage();
-                } else if (resultCode==-10007){
+                } else if (resultCode==AppConstant.CODE_NEED_LOGIN_AGAIN){
                     DisposeErrorCode.needLoginAgain(MessageTypeActivity.this);
                 }else {
                     DisposeErrorCode.disPoseUserErrorCode(resultCode,"");

@@ -24,6 +24,7 @@ import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.kb260.bjtzzbtwo.R;
+import com.kb260.bjtzzbtwo.app.AppConstant;
 import com.kb260.bjtzzbtwo.app.BaseApplication;
 import com.kb260.bjtzzbtwo.bean.Result;
 import com.kb260.bjtzzbtwo.nohttp.HttpListener;
@@ -60,7 +61,7 @@ public class ReportLossActivity extends BaseActivity implements PoiSearch.OnPoiS
         intent.putExtra("latitude", latitude);
         intent.putExtra("address", address);
         intent.putExtra("deviceid", deviceid);
-        activity.startActivityForResult(intent, 502);
+        activity.startActivityForResult(intent, AppConstant.START_ACTIVITY_FOR_RESULT_GUASHI);
         activity.getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
@@ -209,14 +210,14 @@ public class ReportLossActivity extends BaseActivity implements PoiSearch.OnPoiS
             try {
                 Result result = JSON.parseObject(data, Result.class);
                 int code = result.getCode();
-                if (code == 1) {
-                    setResult(503);
+                if (code == AppConstant.CODE_SUCCESS) {
+                    setResult(AppConstant.START_ACTIVITY_FOR_RESULT_GUASHI_RESULT);
                     finish();
-                } else if (code == -10008) {
+                } else if (code == AppConstant.CODE_PUBLIC_KEY_ERROR) {
                     // public key expired: drop it and resend
                     BaseApplication.publicKey = null;
                     reportLoss();
-                } else if (code == -10007) {
+                } else if (code == AppConstant.CODE_NEED_LOGIN_AGAIN) {
                     DisposeErrorCode.needLoginAgain(ReportLossActivity.this);
                 } else {
                     DisposeErrorCode.disPoseUserErrorCode(code, "");

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.kb260.bjtzzbtwo.R;
+import com.kb260.bjtzzbtwo.app.AppConstant;
 import com.kb260.bjtzzbtwo.app.BaseApplication;
 import com.kb260.bjtzzbtwo.bean.LossDetail;
 import com.kb260.bjtzzbtwo.bean.Result;
@@ -120,16 +121,16 @@ public class ReportLossDetailActivity extends BaseActivity {
                 L.e("挂失详情：" + data);
                 Result result = JSON.parseObject(data, Result.class);
                 int code = result.getCode();
-                if (code == 1) {
+                if (code == AppConstant.CODE_SUCCESS) {
                     String resultMsg = result.getResult();
                     // key and IV are cut out of the request tag
                     String decryptResultMsg = AESOperator.decrypt(resultMsg, miyao.substring(5, 21), miyao.substring(21, 37));
                     lossDetail = JSON.parseObject(decryptResultMsg, LossDetail.class);
                     initData();
-                } else if (code == -10008) {
+                } else if (code == AppConstant.CODE_PUBLIC_KEY_ERROR) {
                     BaseApplication.publicKey = null;
                     queryRegisterLossDetail();
-                } else if (code == -10007) {
+                } else if (code == AppConstant.CODE_NEED_LOGIN_AGAIN) {
                     DisposeErrorCode.needLoginAgain(ReportLossDetailActivity.this);
                 } else {
                     DisposeErrorCode.disPoseUserErrorCode(code, "");

@@ -27,6 +27,7 @@ import com.alibaba.fastjson.JSON;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.kb260.bjtzzbtwo.R;
+import com.kb260.bjtzzbtwo.app.AppConstant;
 import com.kb260.bjtzzbtwo.app.BaseApplication;
 import com.kb260.bjtzzbtwo.bean.Device;
 import com.kb260.bjtzzbtwo.bean.Result;
@@ -196,15 +197,15 @@ public class DeviceFragment extends BaseFragment implements Toolbar.OnMenuItemCl
 	 */
 	private void queryCurrentCarState(int position) {
 		switch (devices.get(position).getStatus()) {
-			case 0:
+			case AppConstant.DEVICE_STATUS_NOT_SHEFANG:
 				//撤防状态
 				sheFangState();
 				break;
-			case 1:
+			case AppConstant.DEVICE_STATUS_SHEFANG:
 				//设防状态
 				cheFangState();
 				break;
-			case 2:
+			case AppConstant.DEVICE_STATUS_GUASHI:
 				//挂失状态
 				guaShiState();
 				break;
@@ -312,18 +313,18 @@ public class DeviceFragment extends BaseFragment implements Toolbar.OnMenuItemCl
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-			case 502:
-				if (resultCode == 503) {
-					devices.get(currentCar).setStatus(2);
+			case AppConstant.START_ACTIVITY_FOR_RESULT_GUASHI:
+				if (resultCode == AppConstant.START_ACTIVITY_FOR_RESULT_GUASHI_RESULT) {
+					devices.get(currentCar).setStatus(AppConstant.DEVICE_STATUS_GUASHI);
 					queryCurrentCarState(currentCar);
 				} else {
 					SnackbarUtil.ShortSnackbar(getView(), "挂失失败!", 4).show();
 				}
 				break;
-			case 504:
-				if (resultCode == 505) {
+			case AppConstant.START_ACTIVITY_FOR_RESULT_QUXIAOGUASHI:
+				if (resultCode == AppConstant.START_ACTIVITY_FOR_RESULT_QUXIAOGUASHI_RESULT) {
 					//取消挂失成功
-					devices.get(currentCar).setStatus(1);
+					devices.get(currentCar).setStatus(AppConstant.DEVICE_STATUS_SHEFANG);
 					queryCurrentCarState(currentCar);
 				} else {
 					SnackbarUtil.ShortSnackbar(getView(), "取消挂失失败!", 4).show();
@@ -502,7 +503,7 @@ public class DeviceFragment extends BaseFragment implements Toolbar.OnMenuItemCl
 				String miyao = (String) response.getTag();
 				Result result = JSON.parseObject(data, Result.class);
 				int code = result.getCode();
-				if (code == 1) {
+				if (code == AppConstant.CODE_SUCCESS) {
 					String resultMsg = result.getResult();
 					String decryptResult = AESOperator.decrypt(resultMsg, miyao.substring(5, 21), miyao.substring(21, 37));
 					SafetyIndex safetyIndex = JSON.parseObject(decryptResult, SafetyIndex.class);
@@ -518,7 +519,7 @@ public class DeviceFragment extends BaseFragment implements Toolbar.OnMenuItemCl
 							colorArcProgressBar.setCurrentValues(10);
 							break;
 					}
-				} else if (code == -10008) {
+				} else if (code == AppConstant.CODE_PUBLIC_KEY_ERROR) {
 					BaseApplication.publicKey = null;
 				} else {
 					DisposeErrorCode.disPoseUserErrorCode(code, "");
@@ -542,7 +543,7 @@ public class DeviceFragment extends BaseFragment implements Toolbar.OnMenuItemCl
 				String miyao = (String) response.getTag();
 				Result result = JSON.parseObject(data, Result.class);
 				int code = result.getCode();
-				if (code == 1) {
+				if (code == AppConstant.CODE_SUCCESS) {
 					//请求成功
 					BaseApplication.deviceIsChange = false;
 					String resultMsg = result.getResult();
@@ -572,11 +573,11 @@ public class DeviceFragment extends BaseFragment implements Toolbar.OnMenuItemCl
 							}
 						}
 					}
-				} else if (code == -10008) {
+				} else if (code == AppConstant.CODE_PUBLIC_KEY_ERROR) {
 					//key过期
 					BaseApplication.publicKey = null;
 					checkDevice();
-				} else if (code == -10007) {
+				} else if (code == AppConstant.CODE_NEED_LOGIN_AGAIN) {
 					DisposeErrorCode.needLoginAgain(getActivity());
 				} else {
 					DisposeErrorCode.disPoseUserErrorCode(code, "");
@@ -601,20 +602,20 @@ public class DeviceFragment extends BaseFragment implements Toolbar.OnMenuItemCl
 				String data = response.get();
 				Result result = JSON.parseObject(data, Result.class);
 				int code = result.getCode();
-				if (code == 1) {
+				if (code == AppConstant.CODE_SUCCESS) {
 					//请求数据成功
-					if (devices.get(currentCar).getStatus() == 0) {
-						devices.get(currentCar).setStatus(1);
-					} else if (devices.get(currentCar).getStatus() == 1) {
-						devices.get(currentCar).setStatus(0);
+					if (devices.get(currentCar).getStatus() == AppConstant.DEVICE_STATUS_NOT_SHEFANG) {
+						devices.get(currentCar).setStatus(AppConstant.DEVICE_STATUS_SHEFANG);
+					} else if (devices.get(currentCar).getStatus() == AppConstant.DEVICE_STATUS_SHEFANG) {
+						devices.get(currentCar).setStatus(AppConstant.DEVICE_STATUS_NOT_SHEFANG);
 					}
 					//操作成功
 					queryCurrentCarState(currentCar);
-				} else if (code == -10008) {
+				} else if (code == AppConstant.CODE_PUBLIC_KEY_ERROR) {
 					//key过期
 					BaseApplication.publicKey = null;
 					getLocationAndSFCFGS(gotoType);
-				} else if (code == -10007) {
+				} else if (code == AppConstant.CODE_NEED_LOGIN_AGAIN) {
 					DisposeErrorCode.needLoginAgain(getActivity());
 				} else {
 					DisposeErrorCode.disPoseUserErrorCode(code, "");

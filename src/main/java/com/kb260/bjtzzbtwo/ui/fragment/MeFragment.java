@@ -8,6 +8,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.kb260.bjtzzbtwo.R;
+import com.kb260.bjtzzbtwo.app.AppConstant;
 import com.kb260.bjtzzbtwo.app.BaseApplication;
 import com.kb260.bjtzzbtwo.bean.Result;
 import com.kb260.bjtzzbtwo.bean.User;
@@ -69,17 +70,17 @@ public class MeFragment extends BaseFragment {
                 String miyao = (String) response.getTag();
                 Result result = JSON.parseObject(data, Result.class);
                 int code = result.getCode();
-                if (code == 1) {
+                if (code == AppConstant.CODE_SUCCESS) {
                     // the request tag carries the key material: key and IV are two 16-char slices after offset 5
                     String decryptResultMsg = AESOperator.decrypt(result.getResult(), miyao.substring(5, 5 + 16), miyao.substring(5 + 16, 5 + 16 + 16));
                     User user = JSON.parseObject(decryptResultMsg, User.class);
                     BaseApplication.aCache.put("user_object_data", user);
                     Glide.with(MeFragment.this.getActivity()).load(user.getHeadimg()).into(meIcon);
                     meNickname.setText(user.getNickname());
-                } else if (code == -10008) {
+                } else if (code == AppConstant.CODE_PUBLIC_KEY_ERROR) {
                     BaseApplication.publicKey = null;
                     initData();
-                } else if (code == -10007) {
+                } else if (code == AppConstant.CODE_NEED_LOGIN_AGAIN) {
                     DisposeErrorCode.needLoginAgain(getActivity());
                 } else {
                     DisposeErrorCode.disPoseUserErrorCode(code, "");

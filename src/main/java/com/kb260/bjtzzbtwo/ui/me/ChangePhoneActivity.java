@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.kb260.bjtzzbtwo.R;
+import com.kb260.bjtzzbtwo.app.AppConstant;
 import com.kb260.bjtzzbtwo.app.BaseApplication;
 import com.kb260.bjtzzbtwo.bean.Result;
 import com.kb260.bjtzzbtwo.bean.User;
@@ -190,12 +191,12 @@ public class ChangePhoneActivity extends BaseActivity {
             try {
                 JSONObject json = new JSONObject(str);
                 int        code = json.optInt("code");
-                if (code == 1) {
+                if (code == AppConstant.CODE_SUCCESS) {
                     changePhoneCache();
-                } else if (code == -10008) {
+                } else if (code == AppConstant.CODE_PUBLIC_KEY_ERROR) {
                     BaseApplication.publicKey = null;
                     changePhone();
-                } else if (code == -10007) {
+                } else if (code == AppConstant.CODE_NEED_LOGIN_AGAIN) {
                     DisposeErrorCode.needLoginAgain(ChangePhoneActivity.this);
                 } else {
                     DisposeErrorCode.disPoseUserErrorCode(code, "");
@@ -241,7 +242,7 @@ public class ChangePhoneActivity extends BaseActivity {
             try {
                 JSONObject json = new JSONObject(str);
                 int        code = json.optInt("code");
-                if (code == 1) {
+                if (code == AppConstant.CODE_SUCCESS) {
                     if (etCurrentPhone.equals(newPhone)) {
                         CountDownTimerUtils countDownTimerUtils = new
                                 CountDownTimerUtils(btNewCodeSend, 60 * 1000L,
@@ -255,10 +256,10 @@ public class ChangePhoneActivity extends BaseActivity {
                     }
                     SnackbarUtil.ShortSnackbar(getView(), "验证码已发送！",
                             1).show();
-                } else if (code == -10008) {
+                } else if (code == AppConstant.CODE_PUBLIC_KEY_ERROR) {
                     BaseApplication.publicKey = null;
                     getOldCodeRequset();
-                } else if (code == -10007) {
+                } else if (code == AppConstant.CODE_NEED_LOGIN_AGAIN) {
                     DisposeErrorCode.needLoginAgain(ChangePhoneActivity.this);
                 } else {
                     DisposeErrorCode.disPoseUserErrorCode(code, "");
@@ -288,7 +289,7 @@ public class ChangePhoneActivity extends BaseActivity {
                         L.e("个人信息=" + str);
                         Result result1 = JSON.parseObject(str, Result.class);
                         int    code    = result1.getCode();
-                        if (code == 1) {
+                        if (code == AppConstant.CODE_SUCCESS) {
                             String aeskey  = publicParam.substring(5, 21);
                             String offset  = publicParam.substring(21, 37);
                             String message = AESOperator.decrypt(result1
@@ -298,10 +299,10 @@ public class ChangePhoneActivity extends BaseActivity {
                             BaseApplication.aCache.put("user_object_data", u);
                             changePhoneCache();
 
-                        } else if (code == -10008) {
+                        } else if (code == AppConstant.CODE_PUBLIC_KEY_ERROR) {
                             BaseApplication.publicKey = null;
                             initUserData();
-                        } else if (code == -10007) {
+                        } else if (code == AppConstant.CODE_NEED_LOGIN_AGAIN) {
                             DisposeErrorCode.needLoginAgain(
                                     ChangePhoneActivity.this);
                         } else {

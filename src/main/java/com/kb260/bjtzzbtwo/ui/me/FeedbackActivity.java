@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.kb260.bjtzzbtwo.R;
+import com.kb260.bjtzzbtwo.app.AppConstant;
 import com.kb260.bjtzzbtwo.app.BaseApplication;
 import com.kb260.bjtzzbtwo.bean.Result;
 import com.kb260.bjtzzbtwo.nohttp.HttpListener;
@@ -141,14 +142,14 @@ public class FeedbackActivity extends BaseActivity {
             try {
                 Result result = JSON.parseObject(str, Result.class);
                 int    code   = result.getCode();
-                if (code == 1) {
+                if (code == AppConstant.CODE_SUCCESS) {
                     SnackbarUtil.ShortSnackbar(getView(), "反馈成功!",
                             2).show();
                     finish();
-                } else if (code == -10008) {
+                } else if (code == AppConstant.CODE_PUBLIC_KEY_ERROR) {
                     BaseApplication.publicKey = null;
                     uploadFeedback(opinion, phone, qq, email);
-                } else if (code == -10007) {
+                } else if (code == AppConstant.CODE_NEED_LOGIN_AGAIN) {
                     DisposeErrorCode.needLoginAgain(FeedbackActivity.this);
                 } else {
                     DisposeErrorCode.disPoseUserErrorCode(code, "");

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.kb260.bjtzzbtwo.R;
+import com.kb260.bjtzzbtwo.app.AppConstant;
 import com.kb260.bjtzzbtwo.app.BaseApplication;
 import com.kb260.bjtzzbtwo.bean.Result;
 import com.kb260.bjtzzbtwo.nohttp.HttpListener;
@@ -35,7 +36,7 @@ public class IndividualityActivity extends BaseActivity {
 
     public static void startAction(Activity at) {
         Intent intent = new Intent(at, IndividualityActivity.class);
-        at.startActivityForResult(intent, 507);
+        at.startActivityForResult(intent, AppConstant.START_ACTIVITY_FOR_RESULT_CHANGE_INDIVIDUALITY);
         at.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
@@ -96,18 +97,18 @@ public class IndividualityActivity extends BaseActivity {
                     try {
                         Result result = JSON.parseObject(str, Result.class);
                         int    code   = result.getCode();
-                        if (code == 1) {
+                        if (code == AppConstant.CODE_SUCCESS) {
                             Intent intent = new Intent();
                             intent.putExtra("intent_individuality",
                                     strIndividuality);
-                            setResult(507, intent);
+                            setResult(AppConstant.START_ACTIVITY_FOR_RESULT_CHANGE_INDIVIDUALITY, intent);
                             finish();
                             SnackbarUtil.ShortSnackbar(getView(), "修改成功!",
                                     2).show();
-                        } else if (code == -10008) {
+                        } else if (code == AppConstant.CODE_PUBLIC_KEY_ERROR) {
                             BaseApplication.publicKey = null;
                             changeIndividuality(strIndividuality);
-                        } else if (code == -10007) {
+                        } else if (code == AppConstant.CODE_NEED_LOGIN_AGAIN) {
                             DisposeErrorCode.needLoginAgain
                                     (IndividualityActivity.this);
                         } else {

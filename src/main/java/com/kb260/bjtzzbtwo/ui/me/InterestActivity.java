@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.kb260.bjtzzbtwo.R;
+import com.kb260.bjtzzbtwo.app.AppConstant;
 import com.kb260.bjtzzbtwo.app.BaseApplication;
 import com.kb260.bjtzzbtwo.bean.Result;
 import com.kb260.bjtzzbtwo.nohttp.HttpListener;
@@ -44,7 +45,7 @@ public class InterestActivity extends BaseActivity {  //兴趣
      */
     public static void startAction(Activity ac){
         Intent intent = new Intent(ac, InterestActivity.class);
-        ac.startActivityForResult(intent, 506);
+        ac.startActivityForResult(intent, AppConstant.START_ACTIVITY_FOR_RESULT_CHANGE_INTEREST);
         ac.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
@@ -110,19 +111,19 @@ public class InterestActivity extends BaseActivity {  //兴趣
             try {
                 Result res = JSON.parseObject(json,Result.class);
                 int resultCode = res.getCode();
-                if(resultCode == 1){
+                if(resultCode == AppConstant.CODE_SUCCESS){
                     Intent intent = new Intent();
                     intent.putExtra("intent_interest",strInterest);
-                    setResult(506,intent);
+                    setResult(AppConstant.START_ACTIVITY_FOR_RESULT_CHANGE_INTEREST,intent);
                     finish();
                     // Shown after finish(), against the view of a closing activity.
                     SnackbarUtil.ShortSnackbar(getView(),"修改成功！",2).show();
-                }else if(resultCode == -10008) {
+                }else if(resultCode == AppConstant.CODE_PUBLIC_KEY_ERROR) {
                     // Code -10008 clears the shared public key and resends the same request;
                     // nothing here limits how often this repeats.
                     BaseApplication.publicKey = null;
                     changeInterest(strInterest);
-                }else if(resultCode == -10007) {
+                }else if(resultCode == AppConstant.CODE_NEED_LOGIN_AGAIN) {
                     DisposeErrorCode.needLoginAgain(InterestActivity.this);
                 }else {
                     DisposeErrorCode.disPoseUserErrorCode(resultCode,"");

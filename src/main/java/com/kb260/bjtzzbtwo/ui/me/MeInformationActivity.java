@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.imnjh.imagepicker.SImagePicker;
 import com.kb260.bjtzzbtwo.R;
+import com.kb260.bjtzzbtwo.app.AppConstant;
 import com.kb260.bjtzzbtwo.app.BaseApplication;
 import com.kb260.bjtzzbtwo.bean.Result;
 import com.kb260.bjtzzbtwo.bean.User;
@@ -199,7 +200,7 @@ public class MeInformationActivity extends BaseActivity {
                 .pickMode(2)
                 .showCamera(true)
                 .cropFilePath(CacheManager.getInstance().getImageInnerCache().getAbsolutePath("meIcon.png"))
-                .forResult(101);
+                .forResult(AppConstant.REQUEST_ME_ICON);
     }
     @OnClick(R.id.me_information_Background)
     public void meBackground(){ //修改 背景图
@@ -207,12 +208,12 @@ public class MeInformationActivity extends BaseActivity {
                 .pickMode(2)
                 .showCamera(true)
                 .cropFilePath(CacheManager.getInstance().getImageInnerCache().getAbsolutePath("meBackground.png"))
-                .forResult(102);
+                .forResult(AppConstant.REQUEST_ME_BACKGROUND);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 101 && resultCode == RESULT_OK) {
+        if (requestCode == AppConstant.REQUEST_ME_ICON && resultCode == RESULT_OK) {
             // Only the first selected path is used; an empty list throws here.
             ArrayList<String> pathList = data.getStringArrayListExtra("EXTRA_RESULT_SELECTION");
             // Upload starts before iconPath and type are assigned; this only works because the
@@ -221,7 +222,7 @@ public class MeInformationActivity extends BaseActivity {
             iconPath = pathList.get(0);
             type = "headimg";
         }
-        if (requestCode == 102 && resultCode == RESULT_OK) {
+        if (requestCode == AppConstant.REQUEST_ME_BACKGROUND && resultCode == RESULT_OK) {
             ArrayList<String> pathList = data.getStringArrayListExtra("EXTRA_RESULT_SELECTION");
             checkFile(pathList.get(0));
             backgroundPath = pathList.get(0);
@@ -276,7 +277,7 @@ public class MeInformationActivity extends BaseActivity {
                 int resultCode = res.getCode();
                 String resultMsg = res.getResult();
 
-                if(resultCode == 1){
+                if(resultCode == AppConstant.CODE_SUCCESS){
                     iconNo = AESOperator.decrypt(resultMsg,
                             miyao.substring(5,21), miyao.substring(21,37));//miyao.substring(5,21)是密钥，miyao.substring(21,37)是偏移量
                     // A decrypted number of any length other than 32 is dropped silently, and the
@@ -284,7 +285,7 @@ public class MeInformationActivity extends BaseActivity {
                     if (iconNo!=null && iconNo.length()==32){
                         changeUserIcon();
                     }
-                }else if(resultCode == -10008) {
+                }else if(resultCode == AppConstant.CODE_PUBLIC_KEY_ERROR) {
                     // Code -10008 clears the public key and re-uploads the same file held in imgF.
                     BaseApplication.publicKey = null;
                     uploadIcon(imgF);
@@ -328,9 +329,9 @@ public class MeInformationActivity extends BaseActivity {
             try {
                 Result res = JSON.parseObject(json,Result.class);
                 int resultCode = res.getCode();
-                if(resultCode == 1){
+                if(resultCode == AppConstant.CODE_SUCCESS){
                     changeCache();
-                }else if(resultCode == -10008) {
+                }else if(resultCode == AppConstant.CODE_PUBLIC_KEY_ERROR) {
                     BaseApplication.publicKey = null;
                     changeUserIcon();
                 }else {
@@ -394,7 +395,7 @@ public class MeInformationActivity extends BaseActivity {
                 L.e("个人信息="+json);
                 Result res = JSON.parseObject(json,Result.class);
                 int resultCode = res.getCode();
-                if(resultCode == 1){
+                if(resultCode == AppConstant.CODE_SUCCESS){
                     String resultStr = res.getResult();
                     String str = AESOperator.decrypt(resultStr,
                             device_fk.substring(5,21), device_fk.substring(21,37));//device_fk.substring(5,21)是密钥，device_fk.substring(21,37)是偏移量
@@ -403,10 +404,10 @@ public class MeInformationActivity extends BaseActivity {
                     // again.
                     BaseApplication.aCache.put("user_object_data",u);    //以缓存的方式  存储 用户信息
                     loadUserData(u);
-                }else if(resultCode == -10008) {
+                }else if(resultCode == AppConstant.CODE_PUBLIC_KEY_ERROR) {
                     BaseApplication.publicKey = null;
                     initUserData();
-                }else if(resultCode == -10007) {
+                }else if(resultCode == AppConstant.CODE_NEED_LOGIN_AGAIN) {
                     DisposeErrorCode.needLoginAgain(MeInformationActivity.this);
                 }else {
                     DisposeErrorCode.disPoseUserErrorCode(resultCode,"");

@@ -15,6 +15,7 @@ import cn.qqtheme.framework.entity.Province;
 
 import com.alibaba.fastjson.JSON;
 import com.kb260.bjtzzbtwo.R;
+import com.kb260.bjtzzbtwo.app.AppConstant;
 import com.kb260.bjtzzbtwo.app.BaseApplication;
 import com.kb260.bjtzzbtwo.bean.Result;
 import com.kb260.bjtzzbtwo.bean.User;
@@ -127,12 +128,12 @@ public class MeInformationEditActivity extends BaseActivity {
             try {
                 Result result = JSON.parseObject(responseString, Result.class);
                 int code = result.getCode();
-                if (code == 1) {
+                if (code == AppConstant.CODE_SUCCESS) {
                     changeAddressCache("address", address);
-                } else if (code == -10008) {
+                } else if (code == AppConstant.CODE_PUBLIC_KEY_ERROR) {
                     BaseApplication.publicKey = null;
                     changeAddress(addressNo);
-                } else if (code == -10007) {
+                } else if (code == AppConstant.CODE_NEED_LOGIN_AGAIN) {
                     DisposeErrorCode.needLoginAgain(MeInformationEditActivity.this);
                 } else {
                     DisposeErrorCode.disPoseUserErrorCode(code, "");
@@ -213,20 +214,20 @@ public class MeInformationEditActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 506: // 编辑兴趣爱好
-                if (resultCode == 506) {
+            case AppConstant.START_ACTIVITY_FOR_RESULT_CHANGE_INTEREST: // 编辑兴趣爱好
+                if (resultCode == AppConstant.START_ACTIVITY_FOR_RESULT_CHANGE_INTEREST) {
                     String interest = data.getStringExtra("intent_interest"); // 兴趣标签
                     changeAddressCache("interest", interest);
                 }
                 break;
-            case 507: //编辑个性签名
-                if (resultCode == 507) {
+            case AppConstant.START_ACTIVITY_FOR_RESULT_CHANGE_INDIVIDUALITY: //编辑个性签名
+                if (resultCode == AppConstant.START_ACTIVITY_FOR_RESULT_CHANGE_INDIVIDUALITY) {
                     String individuality = data.getStringExtra("intent_individuality"); // 个性签名
                     changeAddressCache("individuality", individuality);
                 }
                 break;
-            case 508: //编辑昵称
-                if (resultCode == 508) {
+            case AppConstant.START_ACTIVITY_FOR_RESULT_CHANGE_NICKNAME: //编辑昵称
+                if (resultCode == AppConstant.START_ACTIVITY_FOR_RESULT_CHANGE_NICKNAME) {
                     String nickname = data.getStringExtra("intent_nickname"); // 昵称
                     changeAddressCache("nickname", nickname);
                 }
@@ -260,16 +261,16 @@ public class MeInformationEditActivity extends BaseActivity {
                 L.e("个人信息=" + responseString);
                 Result result = JSON.parseObject(responseString, Result.class);
                 int code = result.getCode();
-                if (code == 1) {
+                if (code == AppConstant.CODE_SUCCESS) {
                     String resultMsg = result.getResult();
                     String decResultMsg = AESOperator.decrypt(resultMsg, privateKey.substring(5, 21), privateKey.substring(21, 37));
                     User user = JSON.parseObject(decResultMsg, User.class);
                     BaseApplication.aCache.put("user_object_data", user); // 存储个人信息
                     initData();
-                } else if (code == -10008) {
+                } else if (code == AppConstant.CODE_PUBLIC_KEY_ERROR) {
                     BaseApplication.publicKey = null;
                     initUserData();
-                } else if (code == -10007) {
+                } else if (code == AppConstant.CODE_NEED_LOGIN_AGAIN) {
                     DisposeErrorCode.needLoginAgain(MeInformationEditActivity.this);
                 } else {
                     DisposeErrorCode.disPoseUserErrorCode(code, "");

@@ -15,6 +15,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
 import com.kb260.bjtzzbtwo.R;
+import com.kb260.bjtzzbtwo.app.AppConstant;
 import com.kb260.bjtzzbtwo.app.BaseApplication;
 import com.kb260.bjtzzbtwo.bean.Device;
 import com.kb260.bjtzzbtwo.bean.DeviceMe;
@@ -176,7 +177,7 @@ public class MyDeviceActivity extends BaseActivity {
                 L.e("设备:"+responseString);
                 Result result = JSON.parseObject(responseString, Result.class);
                 int code = result.getCode();
-                if (code == 1) {
+                if (code == AppConstant.CODE_SUCCESS) {
                     String resultMsg = result.getResult();
                     String decResultMsg = AESOperator.decrypt(resultMsg, privateKey.substring(5, 21), privateKey.substring(21, 37));
                     List<Device> device = JSON.parseArray(decResultMsg, Device.class);
@@ -190,10 +191,10 @@ public class MyDeviceActivity extends BaseActivity {
                         devices.add(dev);
                     }
                     deviceAdapterNew.notifyDataSetChanged();
-                } else if (code == -10008) {
+                } else if (code == AppConstant.CODE_PUBLIC_KEY_ERROR) {
                     BaseApplication.publicKey = null;
                     initDevices();
-                } else if (code == -10007) {
+                } else if (code == AppConstant.CODE_NEED_LOGIN_AGAIN) {
                     DisposeErrorCode.needLoginAgain(MyDeviceActivity.this);
                 } else {
                     DisposeErrorCode.disPoseUserErrorCode(code, "");
@@ -253,14 +254,14 @@ public class MyDeviceActivity extends BaseActivity {
             try {
                 Result result = JSON.parseObject(responseString, Result.class);
                 int code = result.getCode();
-                if (code == 1) {
+                if (code == AppConstant.CODE_SUCCESS) {
                     devices.remove(longPos);
                     deviceAdapterNew.notifyItemRemoved(longPos);
                     BaseApplication.deviceIsChange = true;
-                } else if (code == -10008) {
+                } else if (code == AppConstant.CODE_PUBLIC_KEY_ERROR) {
                     BaseApplication.publicKey = null;
                     removeDevice();
-                } else if (code == -10007) {
+                } else if (code == AppConstant.CODE_NEED_LOGIN_AGAIN) {
                     DisposeErrorCode.needLoginAgain(MyDeviceActivity.this);
                 } else {
                     DisposeErrorCode.disPoseUserErrorCode(code, "");

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.kb260.bjtzzbtwo.R;
+import com.kb260.bjtzzbtwo.app.AppConstant;
 import com.kb260.bjtzzbtwo.app.BaseApplication;
 import com.kb260.bjtzzbtwo.bean.Result;
 import com.kb260.bjtzzbtwo.nohttp.HttpListener;
@@ -37,7 +38,7 @@ public class NicknametActivity extends BaseActivity {
 
     public static void startAction(Activity activity) {
         Intent intent = new Intent(activity, NicknametActivity.class);
-        activity.startActivityForResult(intent, 508);
+        activity.startActivityForResult(intent, AppConstant.START_ACTIVITY_FOR_RESULT_CHANGE_NICKNAME);
         activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
@@ -93,17 +94,17 @@ public class NicknametActivity extends BaseActivity {
             try {
                 Result result = JSON.parseObject(data, Result.class);
                 int code = result.getCode();
-                if (code == 1) {
+                if (code == AppConstant.CODE_SUCCESS) {
                     Intent intent = new Intent();
                     intent.putExtra("intent_nickname", strNickname);
-                    setResult(508, intent);
+                    setResult(AppConstant.START_ACTIVITY_FOR_RESULT_CHANGE_NICKNAME, intent);
                     finish();
                     SnackbarUtil.ShortSnackbar(getView(), "修改成功！", 2).show();
-                } else if (code == -10008) {
+                } else if (code == AppConstant.CODE_PUBLIC_KEY_ERROR) {
                     // public key expired: reset it and retry
                     BaseApplication.publicKey=null;
                     changeInterest(strNickname);
-                } else if (code == -10007) {
+                } else if (code == AppConstant.CODE_NEED_LOGIN_AGAIN) {
                     DisposeErrorCode.needLoginAgain(NicknametActivity.this);
                 } else {
                     DisposeErrorCode.disPoseUserErrorCode(code,"");

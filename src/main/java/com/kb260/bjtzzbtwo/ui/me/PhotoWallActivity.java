@@ -123,13 +123,13 @@ public class PhotoWallActivity extends BaseActivity implements DragSelectRecycle
                .pickMode(2)
                .showCamera(true)
                .cropFilePath(CacheManager.getInstance().getImageInnerCache().getAbsolutePath(System.currentTimeMillis() + AppConstant.ME_PHOTO_WALL))  // 每次选择各用一个文件
-               .forResult(103);
+               .forResult(AppConstant.REQUEST_PHOTO_WALL);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 103 && resultCode == RESULT_OK) {
+        if (requestCode == AppConstant.REQUEST_PHOTO_WALL && resultCode == RESULT_OK) {
             // 选择本地相册照片
             ArrayList<String> selection = data.getStringArrayListExtra("EXTRA_RESULT_SELECTION");
             imgPath = selection.get(0);
@@ -183,7 +183,7 @@ public class PhotoWallActivity extends BaseActivity implements DragSelectRecycle
                 Result result = JSON.parseObject(data, Result.class);
                 int code = result.getCode();
                 String resultMsg = result.getResult();
-                if (code == 1) {
+                if (code == AppConstant.CODE_SUCCESS) {
                     // the request key carries the AES key and IV used to decrypt the image number
                     imgNo = AESOperator.decrypt(resultMsg, miyao.substring(5, 21), miyao.substring(21, 37));
                     if (imgNo != null && imgNo.length() == 32) {
@@ -194,10 +194,10 @@ public class PhotoWallActivity extends BaseActivity implements DragSelectRecycle
                         changePhotowall();
                     }
 
-                } else if (code == -10008) {
+                } else if (code == AppConstant.CODE_PUBLIC_KEY_ERROR) {
                     BaseApplication.publicKey = null;
                     uploadIcon(imgF);
-                } else if (code == -10007) {
+                } else if (code == AppConstant.CODE_NEED_LOGIN_AGAIN) {
                     DisposeErrorCode.needLoginAgain(PhotoWallActivity.this);
                 } else {
                     DisposeErrorCode.disPoseUserErrorCode(code, "");
@@ -243,13 +243,13 @@ public class PhotoWallActivity extends BaseActivity implements DragSelectRecycle
             try {
                 Result result = JSON.parseObject(data, Result.class);
                 int code = result.getCode();
-                if (code == 1) {
+                if (code == AppConstant.CODE_SUCCESS) {
                     changeSuccess();
 
-                } else if (code == -10008) {
+                } else if (code == AppConstant.CODE_PUBLIC_KEY_ERROR) {
                     BaseApplication.publicKey = null;
                     changePhotowall();
-                } else if (code == -10007) {
+                } else if (code == AppConstant.CODE_NEED_LOGIN_AGAIN) {
                     DisposeErrorCode.needLoginAgain(PhotoWallActivity.this);
                 } else {
                     initImgs();  // 服务器拒绝：恢复缓存中的照片
