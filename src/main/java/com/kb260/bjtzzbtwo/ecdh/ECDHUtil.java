@@ -35,7 +35,7 @@ public class ECDHUtil {
 			AsymmetricCipherKeyPair aKeyPair =  g.generateKeyPair();
 			aKeyAgree.init(aKeyPair.getPrivate());
 			ECPublicKeyParameters apubicKey = (ECPublicKeyParameters) aKeyPair.getPublic();
-			String apub = new String(Base64.toBase64String(apubicKey.getQ().getEncoded(false)));
+			String apub = Base64.toBase64String(apubicKey.getQ().getEncoded(false));
 
 			ECPoint ecp = ecSpec.getCurve().decodePoint(Base64.decode(cpub));
 			ECPublicKeyParameters ecPublicKey = new ECPublicKeyParameters(ecp, ecSpec);

@@ -173,7 +173,7 @@ public class CompleteMsgActivity extends BaseActivity implements RadioGroup.OnCh
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             List<String> pathList = data.getStringArrayListExtra("EXTRA_RESULT_SELECTION");
-            imgPath = (String) pathList.get(0);
+            imgPath = pathList.get(0);
             checkFile(imgPath);
         }
     }

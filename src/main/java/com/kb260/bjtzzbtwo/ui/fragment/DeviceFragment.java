@@ -164,8 +164,7 @@ public class DeviceFragment extends BaseFragment implements Toolbar.OnMenuItemCl
 				if (null == devices.get(position).getDistance()) {
 					todayDistanceDetail.setText(R.string.device_today_distance_value);
 				} else {
-					String m = devices.get(position).getDistance();
-					todayDistanceDetail.setText(m);
+					todayDistanceDetail.setText(devices.get(position).getDistance());
 				}
 			}
 
@@ -568,8 +567,7 @@ public class DeviceFragment extends BaseFragment implements Toolbar.OnMenuItemCl
 							if (null == devices.get(currentCar).getDistance() || "".equals(devices.get(currentCar).getDistance())) {
 								todayDistanceDetail.setText("0");
 							} else {
-								String m = devices.get(currentCar).getDistance();
-								todayDistanceDetail.setText(m);
+								todayDistanceDetail.setText(devices.get(currentCar).getDistance());
 							}
 						}
 					}

@@ -111,8 +111,7 @@ public class MeInformationEditActivity extends BaseActivity {
             @Override
             public void onAddressPicked(Province province, City city, County county) {
                 L.e(province.getAreaName() + city.getAreaName() + county.getAreaName());
-                String addressName = county.getAreaName();
-                address = addressName; // 提交的城市
+                address = county.getAreaName(); // 提交的城市
                 addressNo = county.getAreaId();
                 changeAddress(addressNo);
             }
