@@ -63,8 +63,8 @@ public class PushService extends Service {
         handler.removeCallbacksAndMessages(null);
         unregisterReceiver(commandReceiver);
         if (!stopService) {
-            Intent intent1 = new Intent(this, PushService.class);
-            startService(intent1);
+            Intent intent = new Intent(this, PushService.class);
+            startService(intent);
         }
     }
 

@@ -61,10 +61,10 @@ public class AddDeviceActivity extends BaseActivity{
 
         // The list holds one placeholder entry, so exactly one row is shown for the adapter to
         // bind.
-        List<String> a=new ArrayList<>();
-        a.add("1");
+        List<String> items=new ArrayList<>();
+        items.add("1");
 
-        adapter=new AddDeviceAdapter(a);
+        adapter=new AddDeviceAdapter(items);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new AddDeviceAdapter.OnItemClickListener() {
             @Override

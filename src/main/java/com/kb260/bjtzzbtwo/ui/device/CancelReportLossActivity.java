@@ -45,11 +45,11 @@ public class CancelReportLossActivity extends BaseActivity {
 
     String deviceid;
 
-    public static void startAction(Fragment activity, String id) {
-        Intent intent = new Intent(activity.getActivity(), CancelReportLossActivity.class);
+    public static void startAction(Fragment fragment, String id) {
+        Intent intent = new Intent(fragment.getActivity(), CancelReportLossActivity.class);
         intent.putExtra("deviceid", id);
-        activity.startActivityForResult(intent, AppConstant.START_ACTIVITY_FOR_RESULT_QUXIAOGUASHI);
-        activity.getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);// fade动画效果（在xml文件中）
+        fragment.startActivityForResult(intent, AppConstant.START_ACTIVITY_FOR_RESULT_QUXIAOGUASHI);
+        fragment.getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);// fade动画效果（在xml文件中）
     }
 
     @Override
@@ -125,8 +125,8 @@ public class CancelReportLossActivity extends BaseActivity {
             String result = response.get();
             try {
                 L.e("挂失结果：" + result);
-                Result userLoginResult = JSON.parseObject(result, Result.class);
-                int code = userLoginResult.getCode();
+                Result cancelLossResult = JSON.parseObject(result, Result.class);
+                int code = cancelLossResult.getCode();
                 if (code == AppConstant.CODE_SUCCESS) {
                     setResult(AppConstant.START_ACTIVITY_FOR_RESULT_QUXIAOGUASHI_RESULT);
                     finish();

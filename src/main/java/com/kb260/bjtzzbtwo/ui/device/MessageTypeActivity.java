@@ -110,7 +110,7 @@ public class MessageTypeActivity extends BaseActivity implements AdapterView.OnI
         ptrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                uploadMessage();
+                queryMessages();
             }
 
             @Override
@@ -164,7 +164,7 @@ public class MessageTypeActivity extends BaseActivity implements AdapterView.OnI
         messageTypeAdapter.notifyDataSetChanged();
     }
 
-    public void uploadMessage() {
+    public void queryMessages() {
         try {
             String userid = SharePrefHelper.getInstance(BaseApplication.getAppContext()).getAsString("userid",null);
             List<String> headers = new ArrayList<>();
@@ -172,7 +172,7 @@ public class MessageTypeActivity extends BaseActivity implements AdapterView.OnI
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userid",userid);
             String whatJieKou = "getpushinfo";
-            postRequest(uploadMessageListener,whatJieKou, jsonObject.toString(), headers, "http://app.example/api/user/push", false);
+            postRequest(queryMessagesListener,whatJieKou, jsonObject.toString(), headers, "http://app.example/api/user/push", false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -180,7 +180,7 @@ public class MessageTypeActivity extends BaseActivity implements AdapterView.OnI
 
 
 
-    private HttpListener<String> uploadMessageListener = new HttpListener<String>() {
+    private HttpListener<String> queryMessagesListener = new HttpListener<String>() {
         @Override
         public void onSucceed(int what, Response<String> response) {
             try {
@@ -215,7 +215,7 @@ public class MessageTypeActivity extends BaseActivity implements AdapterView.OnI
                     // Code -10008 clears the cached key and sends the same request again. Each
                     // further -10008 triggers another resend.
                     BaseApplication.publicKey = null;
-                    uploadMessage();
+                    queryMessages();
                 } else if (resultCode==AppConstant.CODE_NEED_LOGIN_AGAIN){
                     DisposeErrorCode.needLoginAgain(MessageTypeActivity.this);
                 }else {

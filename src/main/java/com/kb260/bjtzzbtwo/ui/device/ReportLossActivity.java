@@ -55,14 +55,14 @@ public class ReportLossActivity extends BaseActivity implements PoiSearch.OnPoiS
     PoiSearch poiSearch;
     List<String> address;
 
-    public static void startAction(Fragment activity, String longitude, String latitude, String address, String deviceid) {
-        Intent intent = new Intent(activity.getActivity(), ReportLossActivity.class);
+    public static void startAction(Fragment fragment, String longitude, String latitude, String address, String deviceid) {
+        Intent intent = new Intent(fragment.getActivity(), ReportLossActivity.class);
         intent.putExtra("longitude", longitude);
         intent.putExtra("latitude", latitude);
         intent.putExtra("address", address);
         intent.putExtra("deviceid", deviceid);
-        activity.startActivityForResult(intent, AppConstant.START_ACTIVITY_FOR_RESULT_GUASHI);
-        activity.getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        fragment.startActivityForResult(intent, AppConstant.START_ACTIVITY_FOR_RESULT_GUASHI);
+        fragment.getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class ReportLossActivity extends BaseActivity implements PoiSearch.OnPoiS
             picker.setLineConfig(new WheelView.LineConfig(0f));
             picker.setOnOptionPickListener((index, item) -> {
                 if (item.equals("其他")) {
-                    inputBrand();
+                    inputAddress();
                 } else {
                     tvAddress.setText(item);
                 }
@@ -150,7 +150,7 @@ public class ReportLossActivity extends BaseActivity implements PoiSearch.OnPoiS
 
     }
 
-    private void inputBrand() {
+    private void inputAddress() {
         new MaterialDialog.Builder(this)
                 .title("被盗地点")
                 .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS)

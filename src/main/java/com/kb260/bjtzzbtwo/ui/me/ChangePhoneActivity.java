@@ -282,17 +282,17 @@ public class ChangePhoneActivity extends BaseActivity {
     public HttpListener<String> initIconAndNicknameListener = new
             HttpListener<String>() {
                 @Override
-                public void onSucceed(int what, Response<String> result) {
+                public void onSucceed(int what, Response<String> response) {
                     try {
-                        String str         = result.get();
-                        String publicParam = (String) result.getTag();
+                        String str         = response.get();
+                        String publicParam = (String) response.getTag();
                         L.e("个人信息=" + str);
-                        Result result1 = JSON.parseObject(str, Result.class);
-                        int    code    = result1.getCode();
+                        Result result = JSON.parseObject(str, Result.class);
+                        int    code    = result.getCode();
                         if (code == AppConstant.CODE_SUCCESS) {
                             String aeskey  = publicParam.substring(5, 21);
                             String offset  = publicParam.substring(21, 37);
-                            String message = AESOperator.decrypt(result1
+                            String message = AESOperator.decrypt(result
                                     .getResult(), aeskey, offset);
                             User u = JSON.parseObject(message, User.class);
                             //缓存个人信息

@@ -150,7 +150,7 @@ public class MeInformationActivity extends BaseActivity {
      * 加载用户数据
      */
 
-    private void checkDate(){
+    private void checkData(){
         // Cached user data is shown without a network call; the server is only queried when the
         // cache is empty or on pull-to-refresh.
         User userData = (User) BaseApplication.aCache.getAsObject("user_object_data");
@@ -162,7 +162,7 @@ public class MeInformationActivity extends BaseActivity {
     protected void onResume() {
         // Runs on every resume, so changes saved by the edit screen appear on return from it.
         super.onResume();
-        checkDate();
+        checkData();
     }
 
     private void loadUserData(User data) {
@@ -391,14 +391,14 @@ public class MeInformationActivity extends BaseActivity {
             }
             try {
                 String json = response.get(); // 响应结果,
-                String device_fk = (String) response.getTag();
+                String miyao = (String) response.getTag();
                 L.e("个人信息="+json);
                 Result res = JSON.parseObject(json,Result.class);
                 int resultCode = res.getCode();
                 if(resultCode == AppConstant.CODE_SUCCESS){
                     String resultStr = res.getResult();
                     String str = AESOperator.decrypt(resultStr,
-                            device_fk.substring(5,21), device_fk.substring(21,37));//device_fk.substring(5,21)是密钥，device_fk.substring(21,37)是偏移量
+                            miyao.substring(5,21), miyao.substring(21,37));//miyao.substring(5,21)是密钥，miyao.substring(21,37)是偏移量
                     User u = JSON.parseObject(str,User.class);
                     // Replacing the cache means the next onResume shows this data without querying
                     // again.

@@ -128,7 +128,7 @@ public class MeInformationEditActivity extends BaseActivity {
                 Result result = JSON.parseObject(responseString, Result.class);
                 int code = result.getCode();
                 if (code == AppConstant.CODE_SUCCESS) {
-                    changeAddressCache("address", address);
+                    changeUserCache("address", address);
                 } else if (code == AppConstant.CODE_PUBLIC_KEY_ERROR) {
                     BaseApplication.publicKey = null;
                     changeAddress(addressNo);
@@ -154,14 +154,14 @@ public class MeInformationEditActivity extends BaseActivity {
     private void changeAddress(String data) {
         try {
             String userId = SharePrefHelper.getInstance(BaseApplication.getAppContext()).getAsString("userid", null);
-            List<String> data2 = new ArrayList<String>();
-            data2.add(userId);
-            data2.add(data);
+            List<String> list = new ArrayList<String>();
+            list.add(userId);
+            list.add(data);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userid", userId);
             jsonObject.put("location", data);
             String action = "updateinfo";
-            postRequest(updateAddressListener, action, jsonObject.toString(), data2, "http://appapi.example/api/user/userdetail");
+            postRequest(updateAddressListener, action, jsonObject.toString(), list, "http://appapi.example/api/user/userdetail");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -170,7 +170,7 @@ public class MeInformationEditActivity extends BaseActivity {
     /**
      * 修改（编辑）缓存的用户信息
      */
-    private void changeAddressCache(String key, String data) {
+    private void changeUserCache(String key, String data) {
         User user = (User) BaseApplication.aCache.getAsObject("user_object_data"); // 获取本地存用户信息
         if (user != null) {
             switch (key) {
@@ -216,19 +216,19 @@ public class MeInformationEditActivity extends BaseActivity {
             case AppConstant.START_ACTIVITY_FOR_RESULT_CHANGE_INTEREST: // 编辑兴趣爱好
                 if (resultCode == AppConstant.START_ACTIVITY_FOR_RESULT_CHANGE_INTEREST) {
                     String interest = data.getStringExtra("intent_interest"); // 兴趣标签
-                    changeAddressCache("interest", interest);
+                    changeUserCache("interest", interest);
                 }
                 break;
             case AppConstant.START_ACTIVITY_FOR_RESULT_CHANGE_INDIVIDUALITY: //编辑个性签名
                 if (resultCode == AppConstant.START_ACTIVITY_FOR_RESULT_CHANGE_INDIVIDUALITY) {
                     String individuality = data.getStringExtra("intent_individuality"); // 个性签名
-                    changeAddressCache("individuality", individuality);
+                    changeUserCache("individuality", individuality);
                 }
                 break;
             case AppConstant.START_ACTIVITY_FOR_RESULT_CHANGE_NICKNAME: //编辑昵称
                 if (resultCode == AppConstant.START_ACTIVITY_FOR_RESULT_CHANGE_NICKNAME) {
                     String nickname = data.getStringExtra("intent_nickname"); // 昵称
-                    changeAddressCache("nickname", nickname);
+                    changeUserCache("nickname", nickname);
                 }
                 break;
         }

@@ -63,11 +63,11 @@ public class NicknametActivity extends BaseActivity {
         if (TextUtils.isEmpty(strNickname.trim())) {
             SnackbarUtil.ShortSnackbar(getView(), R.string.toast_input_notnull, 4).show();
         } else {
-            changeInterest(strNickname);
+            changeNickname(strNickname);
         }
     }
 
-    private void changeInterest(String strNickname) {
+    private void changeNickname(String strNickname) {
         try {
             String userid = SharePrefHelper.getInstance(BaseApplication.getAppContext()).getAsString("userid", null);
             List<String> list = new ArrayList<>();
@@ -78,13 +78,13 @@ public class NicknametActivity extends BaseActivity {
             jsonObject.put("nickname", strNickname);
             String userUrl = "http://app.example/api/user/userdetail";
             String action = "updateinfo";
-            postRequest(updateInterestListener, action, jsonObject.toString(), list, userUrl);
+            postRequest(updateNicknameListener, action, jsonObject.toString(), list, userUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private HttpListener<String> updateInterestListener = new HttpListener<String>() {
+    private HttpListener<String> updateNicknameListener = new HttpListener<String>() {
 
         @Override
         public void onSucceed(int what, Response<String> response) {
@@ -103,7 +103,7 @@ public class NicknametActivity extends BaseActivity {
                 } else if (code == AppConstant.CODE_PUBLIC_KEY_ERROR) {
                     // public key expired: reset it and retry
                     BaseApplication.publicKey=null;
-                    changeInterest(strNickname);
+                    changeNickname(strNickname);
                 } else if (code == AppConstant.CODE_NEED_LOGIN_AGAIN) {
                     DisposeErrorCode.needLoginAgain(NicknametActivity.this);
                 } else {
