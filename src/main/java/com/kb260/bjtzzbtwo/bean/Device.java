@@ -14,7 +14,7 @@ public class Device {
 	private String epiretime;         //设备到期时间
 	private String distance;          //累计里程
 	private  String photourl;         //设备图片链接地址
-	private int status;              //报警未处理条数
+	private int status;              //0-撤防 1-设防 2-挂失
 
 	public void setDistance(String distance) {
 		this.distance = distance;

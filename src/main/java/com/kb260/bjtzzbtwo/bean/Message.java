@@ -18,7 +18,7 @@ public class Message extends RealmObject implements MessageRealmProxyInterface {
     @PrimaryKey     //主键
     private String  id;//消息id
 	@Required       //必填
-    private String usetype;//类型	send-发送消息	receive-收到消息
+    private String usetype;//类型 0-警报 1-系统
     private  int status;//是否已读0-未读1-已读
 
 	public Message() {

@@ -96,8 +96,6 @@ public class MyOrderAdapterNew extends SwipeMenuAdapter<MyOrderAdapterNew.Defaul
                     .into(ivOrder);
             tvName.setText(order.getName());
             tvColor.setText(order.getColor());
-            // setText is given getCount and getPrice directly; if either returns an int, TextView
-            // reads it as a string resource id, not as text.
             tvCount.setText(order.getCount());
             tvPrice.setText(order.getPrice());
         }

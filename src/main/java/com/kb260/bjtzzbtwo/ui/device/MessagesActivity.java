@@ -101,7 +101,7 @@ public class MessagesActivity extends BaseActivity {
         rvMyMessage.addOnScrollListener(mOnScrollListener);
         rvMyMessage.setSwipeMenuCreator(swipeMenuCreator);
         rvMyMessage.setSwipeMenuItemClickListener(menuItemClickListener);
-        // An empty list stands in if the query gives nothing, so the adapter never receives null.
+        // An empty list stands in if the query gives null, so the adapter never receives null.
         if (messages == null) {
             messages = new ArrayList<>();
         }

@@ -84,8 +84,8 @@ public class InterestActivity extends BaseActivity {  //兴趣
         // Any failure while building or posting the request is only printed; the user sees no
         // message.
         try {
-            // A missing "userid" preference yields null, which is still put into both the URL list
-            // and the JSON body.
+            // A missing "userid" preference yields null; the signed list still holds it, while put
+            // with a null value leaves "userid" out of the JSON body.
             String userid = SharePrefHelper.getInstance(BaseApplication.getAppContext()).getAsString("userid",null);
             List<String> fromUrl = new ArrayList<>();
             fromUrl.add(userid);

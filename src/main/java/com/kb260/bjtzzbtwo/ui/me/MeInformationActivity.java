@@ -248,8 +248,8 @@ public class MeInformationActivity extends BaseActivity {
     private void uploadIcon(File imgFile) {
         try {
             imgF = imgFile;
-            // The current time in milliseconds serves as the file name, e.g. 1500000000000, and is
-            // sent both in the URL list and JSON body.
+            // The current time in milliseconds serves as the file name, e.g. 1500000000000, and goes
+            // into the signed list, the JSON body and the upload part's name.
             String imgName = String.valueOf(System.currentTimeMillis());
             L.e("imgName=" + imgName);
             List<String> fromUrl = new ArrayList<String>();
@@ -375,7 +375,7 @@ public class MeInformationActivity extends BaseActivity {
             fromUrl.add(userid);
             JSONObject map = new JSONObject();
             map.put("userid",userid);
-            // The trailing false is passed through to postRequest unchanged.
+            // false: no waiting dialog, as the pull-to-refresh header shows the progress.
             postRequest(initIconAndNicknameListener,"queryinfo",map.toString(),fromUrl,"http://api.example/api/user/userdetail",false);
         }catch (Exception e){
             e.printStackTrace();

@@ -31,8 +31,7 @@ public class ShopOutletViewProvider extends ItemViewProvider<ShopOutlet, ShopOut
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull ShopOutlet shopOutlet) {
-        // img must be a drawable resource id; a value of 0 or a non-drawable id fails inside
-        // setImageResource rather than here.
+        // img must be a drawable resource id.
         holder.img.setImageResource(shopOutlet.img);
         holder.title.setText(shopOutlet.title);
         holder.location.setText(shopOutlet.location);
